@@ -1,0 +1,68 @@
+package app.ui.holder;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import app.movie.client.base.list.BaseViewHolder;
+import app.movie.client.base.list.FeedItem;
+import app.movie.client.base.list.ItemListener;
+import app.movie.client.util.span.SpanSegment;
+import app.movie.client.util.span.SpannableBuilder;
+import com.ralvitia.moviepad.R;
+import com.ralvitia.moviepad.datamanager.model.DetailsItem;
+
+/**
+ * Shows the overview text under a bold heading, or hides the view when there is no text.
+ */
+public final class DetailsOverviewHolder extends BaseViewHolder {
+	public DetailsOverviewHolder(View itemView) {
+		super(itemView);
+	}
+
+	@Override
+	public void bind(Object item, int position, ItemListener listener) {
+		FeedItem _item = (FeedItem)item;
+
+		DetailsItem detailsItem = (DetailsItem)_item;
+
+		// Returns before any view is touched while the item's data is not loaded.
+		if (!_item.isLoadData()) {
+			return;
+		}
+
+		String str = detailsItem.getOverView();
+
+		boolean isOverviewBlank;
+		// Both null and "" count as blank.
+		if (str != null && str.length() != 0) {
+			isOverviewBlank = false;
+		} else {
+			isOverviewBlank = true;
+		}
+
+		if (isOverviewBlank) {
+			View itemView = this.itemView;
+			TextView overView = itemView.findViewById(R.id.tv_overview);
+			overView.setVisibility(View.GONE);
+		} else {
+			SpannableBuilder builder = SpannableBuilder.create();
+			SpanSegment title = new SpanSegment("Overview");
+			title.style = Typeface.BOLD;
+			// The heading is 1.1 times the base size and the body 0.9 times. The two line breaks
+			// leave a blank line between them.
+			title.sizeRatio = 1.1f;
+			builder.append(title);
+			builder.appendLineBreak();
+			builder.appendLineBreak();
+
+			SpanSegment overview = new SpanSegment(detailsItem.getOverView());
+			overview.sizeRatio = 0.9f;
+			builder.append(overview);
+			View itemView = this.itemView;
+			TextView overView = (TextView)itemView.findViewById(R.id.tv_overview);
+			builder.into(overView);
+		}
+
+	}
+}

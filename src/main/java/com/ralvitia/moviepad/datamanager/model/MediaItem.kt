@@ -1,0 +1,26 @@
+package com.ralvitia.moviepad.datamanager.model
+
+import androidx.annotation.Keep
+import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+
+@Keep
+data class MediaItem(
+    var title: String? = null,
+    var size: String? = null,
+    var seeds: Int? = null,
+    var season: Int? = null,
+    var episode: Int? = null,
+    var type: String? = null,
+    var url:String? = null,
+    var magnet:String? = null,
+    var quality:String? = null,
+):RecyclerItem {
+    override var isLoadData: Boolean = false
+
+    /**
+     * Each RecyclerItem model here returns its own type: 9, 14 or 200.
+     */
+    override fun getItemType(): Int {
+        return  9
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralvitia.moviepad.datamanager.model
+
+import androidx.annotation.Keep
+
+import com.ralvitia.moviepad.ui.adapter.FeedItem
+
+@Keep
+data class TorrentItem(var title: String? = null,
+                       var size: String? = null,
+                       var seeds: Int? = null,
+                       var type: String? = null,
+                       var url: String? = null,
+                       var magnet: String? = null,
+                       var quality: String? = null,
+                       var peers: Int? = null) : FeedItem {
+
+    /**
+     * Declared outside the constructor, so equals, hashCode, copy and toString ignore this flag.
+     */
+    private var loadData = false
+    /**
+     * Every TorrentItem reports the same item type, 9.
+     */
+    override val itemType: Int
+        get() = 9
+
+    override fun isLoadData(): Boolean {
+        return loadData
+    }
+
+    override fun setLoadData(isLoadData: Boolean) {
+        loadData = isLoadData
+    }
+}

@@ -1,0 +1,213 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvitia.moviepad.R;
+import com.ralvitia.moviepad.datamanager.model.Subtitle;
+import com.ralvitia.moviepad.ui.activity.player.PlayerActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdView;
+
+import i.b.c.g_2;
+import i.b.g.f;
+import i.b.h.o0;
+
+import app.client.core.common.adapter.BaseAdapter;
+import app.client.core.common.player.PlayerController;
+import app.client.core.ui.activity.player.CancelClickListener;
+import app.client.core.ui.activity.player.NoSubtitleClickListener;
+import app.client.core.ui.activity.player.PlayerSettingMenuListener;
+import app.client.core.ui.activity.player.SubtitleAdapter;
+import app.client.core.ui.activity.player.SubtitleSelectListener;
+import j.e.b.b.w0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// kind selects which player control was clicked; target is the PlayerActivity.
+public final class PlayerClickListener implements View.OnClickListener {
+
+    public PlayerClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public final int kind;
+
+    /**
+     * The target must be a PlayerActivity. Any kind outside 0 to 10 throws NullPointerException.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Pausing shows the ad view (0 is View.VISIBLE). Kind 10 reverses this by hiding it
+            // and resuming.
+            case 0: {
+                PlayerController playerController = ((PlayerActivity) this.target).playerController;
+                if (null != playerController) playerController.pause();
+                AdView adView = (AdView) ((PlayerActivity) this.target).findCachedViewById(R.id.ad_view);
+                adView.setVisibility(0);
+                return;
+            }
+            case 1: {
+                // Switches the player between resize mode 0 and zoom mode 3.
+                PlayerView playerView = (PlayerView) ((PlayerActivity) this.target).findCachedViewById(R.id.player_view);
+                ImageButton resizeButton;
+                int icon;
+                // Only resize mode 0 switches to 3. Any other mode returns to 0, and the button
+                // icon is changed to match.
+                if (playerView.getResizeMode() == 0) {
+                    PlayerView playerView1 = (PlayerView) ((PlayerActivity) this.target).findCachedViewById(R.id.player_view);
+                    playerView1.setResizeMode(3);
+                    PlayerController playerController = ((PlayerActivity) this.target).playerController;
+                    if (null != playerController) {
+                        w0 player = playerController.player;
+                        // The player call is skipped when there is no controller or player, but
+                        // the view mode and icon still change.
+                        if (null != player) player.i(2);
+                    }
+                    resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
+                    icon = R.drawable.ic_full_screen_off;
+                } else {
+                    PlayerView playerView1 = (PlayerView) ((PlayerActivity) this.target).findCachedViewById(R.id.player_view);
+                    playerView1.setResizeMode(0);
+                    PlayerController playerController = ((PlayerActivity) this.target).playerController;
+                    if (null != playerController) {
+                        w0 player = playerController.player;
+                        if (null != player) player.i(1);
+                    }
+                    resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
+                    icon = R.drawable.ic_full_screen;
+                }
+                resizeButton.setImageResource(icon);
+                return;
+            }
+            // Kinds 2 and 3 do nothing while playerController is null.
+            case 2: {
+                PlayerController mediaPlayer = ((PlayerActivity) this.target).playerController;
+                if (null != mediaPlayer) mediaPlayer.setPlaying(true);
+                return;
+            }
+            case 3: {
+                PlayerController mediaPlayer = ((PlayerActivity) this.target).playerController;
+                if (null != mediaPlayer) mediaPlayer.setPlaying(false);
+                return;
+            }
+            // Kinds 4 and 5 pass true and false respectively to the same lock routine.
+            case 4:
+                PlayerActivity.applyLockState((PlayerActivity) this.target, true);
+                return;
+            case 5:
+                PlayerActivity.applyLockState((PlayerActivity) this.target, false);
+                return;
+            case 6:
+                ((PlayerActivity) this.target).onBackPressed();
+                return;
+            case 7: {
+                PlayerActivity activity = (PlayerActivity) this.target;
+                // The dialog opens only when a controller and a subtitle view exist. If
+                // updateSubtitleButton returns false, a short toast is shown instead (0 is
+                // Toast.LENGTH_SHORT).
+                if (null != activity.playerController) {
+                    PlayerView playerView = (PlayerView) activity.findCachedViewById(R.id.player_view);
+                    if (null != playerView.getSubtitleView()) {
+                        if (!activity.updateSubtitleButton()) {
+                            Toast.makeText(activity, activity.getString(R.string.no_subtitle), 0).show();
+                        } else {
+                            PlayerController mediaPlayer = activity.playerController;
+                            if (null != mediaPlayer) mediaPlayer.pause();
+
+                            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both
+                            // value and mask.
+                            activity.getWindow().setFlags(1024, 1024);
+                            g_2.a builder = new g_2.a(activity);
+                            View dialogView = LayoutInflater.from(activity.getApplicationContext())
+                                    .inflate(R.layout.exo_subtitle_selection_dialog, null);
+                            builder.a.o = dialogView;
+                            g_2 dialog = builder.a();
+
+                            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                            Window window1 = dialog.getWindow();
+                            layoutParams.copyFrom(window1 != null ? window1.getAttributes() : null);
+                            // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the dialog is sized
+                            // to its content and centered.
+                            layoutParams.width = -2;
+                            layoutParams.height = -2;
+                            layoutParams.gravity = 17;
+                            Window window = dialog.getWindow();
+                            if (null != window)
+                                window.setAttributes(layoutParams);
+                            RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.subtitle_recycler_view);
+
+                            PlayerController playerController2 = activity.playerController;
+                            List<Subtitle> list;
+                            // An empty list stands in when there is no controller or no subtitle
+                            // list, so the adapter never receives null.
+                            if (null == playerController2 || null == (list = playerController2.subtitles)) {
+                                list = new ArrayList<>();
+                            }
+                            BaseAdapter adapter = new SubtitleAdapter(activity, list);
+                            adapter.clickListener = new SubtitleSelectListener(activity, dialog);
+                            recyclerView.setAdapter(adapter);
+
+                            ((TextView) dialogView.findViewById(R.id.no_subtitle_text_view))
+                                    .setOnClickListener(new NoSubtitleClickListener(activity, dialog));
+                            ((Button) dialogView.findViewById(R.id.cancel_dialog_btn))
+                                    .setOnClickListener(new CancelClickListener(dialog));
+                            // Touches outside the dialog do not close it. Its own buttons or a
+                            // subtitle choice do.
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.show();
+                        }
+                    }
+                }
+                return;
+            }
+            case 8: {
+                PlayerActivity activity = (PlayerActivity) this.target;
+                PlayerController playerController1 = activity.playerController;
+                // Playback pauses before the settings menu opens. The listener is attached before
+                // the menu is shown.
+                if (null != playerController1) playerController1.pause();
+                ImageButton settingButton = (ImageButton) activity.findCachedViewById(R.id.btn_setting);
+                o0 popupMenu = new o0(activity, settingButton);
+                new f(popupMenu.a).inflate(R.menu.player_setting_menu, popupMenu.b);
+                popupMenu.e = new PlayerSettingMenuListener(activity);
+                // Shows the popup anchored to the settings button.
+                if (!popupMenu.d.f()) throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                return;
+            }
+            case 9: {
+                PlayerActivity activity = (PlayerActivity) this.target;
+                String[] permissions = PlayerActivity.PERMISSIONS;
+                // The player is started first. Loading is then shown and keep-screen-on is turned
+                // off.
+                activity.initPlayer();
+                ((PlayerActivity) this.target).showLoading(true);
+                ((PlayerActivity) this.target).setKeepScreenOn(false);
+                return;
+            }
+            case 10: {
+                AdView adView = (AdView) ((PlayerActivity) this.target).findCachedViewById(R.id.ad_view);
+                // 8 is View.GONE, so the ad stops taking layout space before playback resumes.
+                adView.setVisibility(8);
+                PlayerController playerController = ((PlayerActivity) this.target).playerController;
+                if (null != playerController) playerController.resume();
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public final Object target;
+}
