@@ -2,17 +2,17 @@ package com.ralvitia.moviepad.api.rest;
 
 import androidx.annotation.Keep;
 
-import j.e.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
-import n.q.b.e;
-import n.q.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default-argument constructor: bit 0 of i selects the empty default message.
  */
 @Keep
 public final class ErrorBody {
-    @b(value = "status_message")
+    @SerializedName(value = "status_message")
     private final String message;
 
     /**
@@ -23,12 +23,12 @@ public final class ErrorBody {
     }
 
     public ErrorBody(String message) {
-        g_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
     // Default-argument constructor: bit 0 of i selects the empty default message.
-    public ErrorBody(String message, int i, e marker) {
+    public ErrorBody(String message, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? "" : message);
     }
 

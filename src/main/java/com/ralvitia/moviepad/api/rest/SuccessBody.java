@@ -2,16 +2,16 @@ package com.ralvitia.moviepad.api.rest;
 
 import androidx.annotation.Keep;
 
-import j.e.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a page number and its results. T is the payload type chosen by each caller.
  */
 @Keep
 public final class SuccessBody<T> {
-    @b(value = "page")
+    @SerializedName(value = "page")
     private final int page;
-    @b(value = "results")
+    @SerializedName(value = "results")
     private final T results;
 
     public SuccessBody(int page, T results) {

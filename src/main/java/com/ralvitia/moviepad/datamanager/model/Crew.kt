@@ -1,7 +1,7 @@
 package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
-import com.ralvitia.moviepad.adapter.entity.FeedItem
+import com.ralvitia.moviepad.base.adapter.FeedItem
 import com.google.gson.annotations.SerializedName
 
 /**

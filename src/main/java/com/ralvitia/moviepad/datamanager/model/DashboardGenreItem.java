@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class DashboardGenreItem implements FeedItem {
      * list is kept by reference, not copied.
      */
     public final void setGenreList(List<Genre> value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         setLoadData(true);
         this.genreList = value;
     }

@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 
 /**
  * Feed item whose type comes from the caller, so one class can serve several detail rows.

@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 
 /**
  * Placeholder feed item of fixed type 5 with no content. Its load flag starts false.

@@ -1,7 +1,7 @@
 package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
-import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
 import com.google.gson.annotations.SerializedName
 
 /**

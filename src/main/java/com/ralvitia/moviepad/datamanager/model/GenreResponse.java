@@ -18,7 +18,7 @@ public final class GenreResponse {
     private final List<Genre> genres;
 
     public GenreResponse(List<Genre> genres) {
-        Intrinsics.e(genres, "genres");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.genres = genres;
     }
 
@@ -31,7 +31,7 @@ public final class GenreResponse {
     // Default-argument constructor: bit 0 of mask means "use an empty list"
     public GenreResponse(List<Genre> list, int mask, DefaultConstructorMarker marker) {
         List<Genre> genreList = (mask & 1) != 0 ? new ArrayList() : list;
-        Intrinsics.e(genreList, "genres");
+        Intrinsics.checkNotNullParameter(genreList, "genres");
         this.genres = genreList;
     }
 

@@ -1,7 +1,7 @@
 package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
-import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
 
 @Keep
 data class MediaItem(
@@ -20,7 +20,7 @@ data class MediaItem(
     /**
      * Each RecyclerItem model here returns its own type: 9, 14 or 200.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return  9
     }
 }

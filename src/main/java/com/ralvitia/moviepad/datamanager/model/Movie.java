@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -46,8 +46,8 @@ public class Movie implements Serializable, FeedItem {
 
 
     public Movie(int id, Float popularity, String title, String overview, Integer voteCount, String posterPath, String backdropPath, Float voteAverage, String releaseDate, String language, String imdbId, Float budget, Float revenue, Integer runtime, String status, Boolean adult, List<Genre> genres) {
-        Intrinsics.e(language, "language");
-        Intrinsics.e(genres, "genres");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(genres, "genres");
         this.id = id;
         this.popularity = popularity;
         this.title = title;

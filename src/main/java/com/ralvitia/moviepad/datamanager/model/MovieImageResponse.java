@@ -19,8 +19,8 @@ public final class MovieImageResponse {
     private final List<ImagePath> posters;
 
     public MovieImageResponse(List<ImagePath> backdrops, List<ImagePath> posters) {
-        Intrinsics.e(backdrops, "backdrops");
-        Intrinsics.e(posters, "posters");
+        Intrinsics.checkNotNullParameter(backdrops, "backdrops");
+        Intrinsics.checkNotNullParameter(posters, "posters");
         this.backdrops = backdrops;
         this.posters = posters;
     }
@@ -35,8 +35,8 @@ public final class MovieImageResponse {
     public MovieImageResponse(List<ImagePath> list, List<ImagePath> list2, int mask, DefaultConstructorMarker marker) {
         List<ImagePath> backdropList = (mask & 1) != 0 ? new ArrayList() : list;
         List<ImagePath> posterList = (mask & 2) != 0 ? new ArrayList() : list2;
-        Intrinsics.e(backdropList, "backdrops");
-        Intrinsics.e(posterList, "posters");
+        Intrinsics.checkNotNullParameter(backdropList, "backdrops");
+        Intrinsics.checkNotNullParameter(posterList, "posters");
         this.backdrops = backdropList;
         this.posters = posterList;
     }

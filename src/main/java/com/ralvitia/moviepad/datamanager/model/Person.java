@@ -18,7 +18,7 @@ public final class Person implements Serializable {
 
 
     public Person(int id, String name, String imagePath) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         // Stored without passing through Intrinsics.e as name does, so it may be null.

@@ -1,7 +1,7 @@
 package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
-import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -31,7 +31,7 @@ data class Season(
     /**
      * Type 200 must stay distinct from 9 and 14.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 200
     }
 }

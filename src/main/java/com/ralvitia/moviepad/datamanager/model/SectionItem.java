@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class SectionItem implements FeedItem {
     private List<FeedItem> itemList;
 
     public SectionItem(int itemType, String title) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.itemType = itemType;
         this.title = title;
         itemList = new ArrayList<FeedItem>();
@@ -58,7 +58,7 @@ public final class SectionItem implements FeedItem {
      * Marks the section loaded before storing the list, so an empty list still counts as loaded.
      */
     public final void setItemList(List<FeedItem> value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         setLoadData(true);
         this.itemList = value;
     }

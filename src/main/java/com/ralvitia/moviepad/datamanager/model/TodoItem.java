@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -41,7 +41,7 @@ public final class TodoItem implements FeedItem {
     private boolean isLoadData;
 
     public TodoItem(int id, Float popularity, String title, String overview, Integer voteCount, String posterPath, String originalLanguage, String backdropPath, Float voteAverage, String releaseDate, String genres, Boolean isFavourite, Boolean isWatched, String modelType, long timeStamp) {
-        Intrinsics.e(originalLanguage, "originalLanguage");
+        Intrinsics.checkNotNullParameter(originalLanguage, "originalLanguage");
         this.id = id;
         this.popularity = popularity;
         this.title = title;
@@ -169,7 +169,7 @@ public final class TodoItem implements FeedItem {
     }
 
     public final void setOriginalLanguage(String originalLanguage) {
-        Intrinsics.e(originalLanguage, "<set-?>");
+        Intrinsics.checkNotNullParameter(originalLanguage, "<set-?>");
         this.originalLanguage = originalLanguage;
     }
 

@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
 
-import com.ralvitia.moviepad.ui.adapter.FeedItem
+import com.ralvitia.moviepad.base.adapter.FeedItem
 
 @Keep
 data class TorrentItem(var title: String? = null,
@@ -24,11 +24,11 @@ data class TorrentItem(var title: String? = null,
     override val itemType: Int
         get() = 9
 
-    override fun isLoadData(): Boolean {
+    override var isLoadData: Boolean get() {
         return loadData
     }
 
-    override fun setLoadData(isLoadData: Boolean) {
+    set(isLoadData) {
         loadData = isLoadData
     }
 }

@@ -2,7 +2,7 @@ package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
 
-import com.common.adapter.data.item.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class VideoSectionItem implements FeedItem {
      * setLoadData themselves.
      */
     public final void setData(List<VideoModel> data) {
-        Intrinsics.e(data, "<set-?>");
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.data = data;
     }
 

@@ -1,7 +1,7 @@
 package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
-import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
 
 @Keep
 class WatchNowSectionItem: RecyclerItem {
@@ -16,7 +16,7 @@ class WatchNowSectionItem: RecyclerItem {
     /**
      * Type 14 must stay distinct from MediaItem's 9 and Season's 200.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 14
     }
 }
