@@ -1,15 +1,16 @@
 package com.ralvitia.moviepad.app;
 
-import internal.moviepad.core.log.AppLogger;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.ralvitia.moviepad.utils.AppLogger;
 
 /**
  * Logs only the exception's message. A null exception logs null.
  */
-public final class ExceptionLogger implements j.e.b.g.a.i.b {
+public final class ExceptionLogger implements OnFailureListener {
     public static final ExceptionLogger instance = new ExceptionLogger();
 
     @Override
-    public final void c(Exception exc) {
-        AppLogger.log$default(AppLogger.INSTANCE, exc != null ? exc.getMessage() : null, null, 2);
+    public final void onFailure(Exception exc) {
+        AppLogger.log(exc != null ? exc.getMessage() : null);
     }
 }

@@ -11,5 +11,5 @@ data class MetaDataModel(
     var server: String? = null,
     var mirrorCheckInterval: Int? = null,
     var reviewShowCount: Int? = null,
-    var mirrors: Map<String, String>? = null
+    var mirrors: List<MirrorModel>? = null
 )
