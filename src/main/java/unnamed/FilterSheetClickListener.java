@@ -22,13 +22,13 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 BottomSheetBehavior bottomSheetBehavior;
                 // When y already equals 4 the sheet is set to 3, otherwise to 4, so each click
                 // flips it.
-                if (FilterActivity.getBottomSheetBehavior((FilterActivity) this.target).y == 4) {
-                    bottomSheetBehavior = FilterActivity.getBottomSheetBehavior((FilterActivity) this.target);
+                if (((FilterActivity) this.target).getBottomSheetBehavior().getState() == 4) {
+                    bottomSheetBehavior = ((FilterActivity) this.target).getBottomSheetBehavior();
                 } else {
-                    bottomSheetBehavior = FilterActivity.getBottomSheetBehavior((FilterActivity) this.target);
+                    bottomSheetBehavior = ((FilterActivity) this.target).getBottomSheetBehavior();
                     state = 4;
                 }
-                bottomSheetBehavior.J(state);
+                bottomSheetBehavior.setState(state);
                 return;
             }
             case 1: {
@@ -40,20 +40,20 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 } else {
                     BottomSheetBehavior current = activity.bottomSheetBehavior;
                     BottomSheetBehavior bottomSheetBehavior;
-                    if (current.y == 4) {
-                        bottomSheetBehavior = FilterActivity.getBottomSheetBehavior(activity);
+                    if (current.getState() == 4) {
+                        bottomSheetBehavior = activity.getBottomSheetBehavior();
                     } else {
-                        bottomSheetBehavior = FilterActivity.getBottomSheetBehavior(activity);
+                        bottomSheetBehavior = activity.getBottomSheetBehavior();
                         state = 4;
                     }
-                    bottomSheetBehavior.J(state);
+                    bottomSheetBehavior.setState(state);
                 }
                 return;
             }
             case 2: {
                 // The sheet is forced to 4 whatever its current state. The progress bar is then
                 // made visible (0 is View.VISIBLE).
-                FilterActivity.getBottomSheetBehavior((FilterActivity) this.target).J(4);
+                ((FilterActivity) this.target).getBottomSheetBehavior().setState(4);
                 ProgressBar progressBar = (ProgressBar) ((FilterActivity) this.target).findCachedViewById(R.id.load_progress);
                 progressBar.setVisibility(0);
                 ((FilterActivity) this.target).applyFilters();

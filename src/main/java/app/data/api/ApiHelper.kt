@@ -1,6 +1,8 @@
 package app.data.api
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.api.rest.ErrorBody
@@ -12,13 +14,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Runs [ApiCallback]s against the movie web API at the api_base_url setting.
+ * Runs [ApiCallback]s against the movie web API at the api_base_url setting; their results
+ * arrive on the main thread.
  */
 class ApiHelper(context: Context) {
 
     private val apiRepository: ApiRepository = Retrofit.Builder()
         .baseUrl(context.getString(R.string.api_base_url))
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor(Handler(Looper.getMainLooper())::post)
         .build()
         .create(ApiRepository::class.java)
 

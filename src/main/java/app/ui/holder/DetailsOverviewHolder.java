@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.movie.client.base.list.BaseViewHolder;
-import app.movie.client.base.list.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
 import app.movie.client.util.span.SpanSegment;
 import app.movie.client.util.span.SpannableBuilder;

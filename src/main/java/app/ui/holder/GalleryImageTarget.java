@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.movie.client.data.api.image.ImageUrlBuilder;
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.config.ImageQuality;
 import com.ralvitia.moviepad.datamanager.model.ImagePath;
@@ -29,7 +29,7 @@ public final class GalleryImageTarget extends Callback.EmptyCallback {
         // Item type 14 gets HIGH quality. Every other type gets MEDIUM.
         String buildUrl = ImageUrlBuilder.buildBaseUrl((this.path.getItemType() == 14) ? ImageQuality.HIGH : ImageQuality.MEDIUM) + this.path.getFilePath();
         RequestCreator requestCreator = Picasso.get().load(buildUrl);
-        requestCreator.g(R.drawable.image_loading_gallery);
+        requestCreator.placeholder(R.drawable.image_loading_gallery);
         // The retry skips the disk cache and does not write to it.
         requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         View itemView = this.holder.itemView;

@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.movie.client.base.list.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
 import app.movie.client.listener.BaseClickListener;
 import com.ralvitia.moviepad.datamanager.model.Movie;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.movie.client.base.list.BaseViewHolder;
-import app.movie.client.base.list.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
-import app.movie.client.data.api.image.ImageUrlBuilder;
-import app.movie.client.util.AppLogger;
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder;
+import com.ralvitia.moviepad.utils.AppLogger;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.Movie;
 import com.ralvitia.moviepad.ui.widgets.MyImageView;
@@ -36,9 +36,9 @@ public final class MovieHolder extends BaseViewHolder {
 
 		String url = ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + movie.getPosterPath();
 		RequestCreator requestCreator = Picasso.get().load(url);
-		requestCreator.a();
-		requestCreator.h(R.dimen.item_width, R.dimen.item_height);
-		requestCreator.g(R.drawable.image_loading);
+		requestCreator.centerCrop();
+		requestCreator.resizeDimen(R.dimen.item_width, R.dimen.item_height);
+		requestCreator.placeholder(R.drawable.image_loading);
 		requestCreator.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE);
 		// The first attempt reads only from the disk cache. MoviePosterTarget retries through the
 		// network if it fails.
@@ -61,7 +61,7 @@ public final class MovieHolder extends BaseViewHolder {
 			String formatString = dateFormat1.format(date1);
 			releaseDate = formatString;
 		} catch (Exception e){
-			AppLogger.log(AppLogger.tag, e.getMessage(), null, 2);
+			AppLogger.log(e.getMessage());
 		}
 
 		View itemView1 = this.itemView;

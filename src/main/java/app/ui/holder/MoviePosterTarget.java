@@ -2,8 +2,8 @@ package app.ui.holder;
 
 import android.view.View;
 
-import app.movie.client.base.list.FeedItem;
-import app.movie.client.data.api.image.ImageUrlBuilder;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.Movie;
 import com.ralvitia.moviepad.ui.widgets.MyImageView;
@@ -32,10 +32,10 @@ public final class MoviePosterTarget extends Callback.EmptyCallback {
 		RequestCreator requestCreator = Picasso.get().load(url);
 		// Uses the same request settings as the first attempt in MovieHolder. It leaves out the
 		// OFFLINE network policy, so the network may be used.
-		requestCreator.a();
-		requestCreator.h(R.dimen.item_width, R.dimen.item_height);
+		requestCreator.centerCrop();
+		requestCreator.resizeDimen(R.dimen.item_width, R.dimen.item_height);
 		requestCreator.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE);
-		requestCreator.g(R.drawable.image_loading);
+		requestCreator.placeholder(R.drawable.image_loading);
 		View itemView = this.holder.itemView;
 		// A null callback ends the chain, so a second failure does not retry again.
 		requestCreator.into((MyImageView)itemView.findViewById(R.id.iv_thumbnail), (Callback)null);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.movie.client.base.list.BaseViewHolder;
-import app.movie.client.base.list.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
-import app.movie.client.data.api.image.ImageUrlBuilder;
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.config.ImageQuality;
 import com.ralvitia.moviepad.datamanager.model.ImagePath;

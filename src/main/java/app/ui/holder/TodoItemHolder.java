@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.movie.client.base.list.BaseViewHolder;
-import app.movie.client.base.list.FeedItem;
+import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
 import app.movie.client.base.list.RowClickListener;
-import app.movie.client.data.api.image.ImageUrlBuilder;
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.TodoItem;
 import com.ralvitia.moviepad.ui.widgets.MyImageView;
@@ -30,7 +30,7 @@ public final class TodoItemHolder extends BaseViewHolder {
 
 		String url = ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + todoItem.getPosterPath();
 		RequestCreator requestCreator = Picasso.get().load(url);
-		requestCreator.g(R.drawable.image_loading);
+		requestCreator.placeholder(R.drawable.image_loading);
 		// Skips the memory cache and stores nothing in it.
 		requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 		requestCreator.networkPolicy(NetworkPolicy.OFFLINE);

@@ -22,3 +22,8 @@ fun awaitMain(done: () -> Boolean) {
     }
     assertTrue("timed out", done())
 }
+
+/** Installs the manifest's Picasso provider, as the device would (Robolectric leaves it out). */
+fun installPicasso() {
+    org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+}

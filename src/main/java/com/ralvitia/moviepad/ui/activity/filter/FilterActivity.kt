@@ -27,6 +27,7 @@ import com.ralvitia.moviepad.ui.widgets.KeyboardEditText
 import com.ralvitia.moviepad.utils.AppConstants
 import com.ralvitia.moviepad.utils.FilterOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import unnamed.FilterSheetClickListener
 
 import kotlinx.android.synthetic.main.activity_filter.*
 
@@ -41,10 +42,10 @@ import kotlin.random.Random
 
 class FilterActivity: BaseActivity(), FilterView {
 
-    var searchActive = false //Is search active or not
+    @JvmField var searchActive = false //Is search active or not
     var isLoadingMore = false // Set while the next page is requested
     var orderBy = 0 // Param - order by
-    var page = 1 //Param - pageNo
+    @JvmField var page = 1 //Param - pageNo
     var yearFilter = "" // Param - year filter
     var genreFilter = ""// param - genre
     var languageFilter = AppConstants.defaultLanguage
@@ -66,7 +67,7 @@ class FilterActivity: BaseActivity(), FilterView {
         // TV results are filtered by first air date year, and everything else by primary release
         // year.
         val yearParam =
-            if (AppConstants.mediaType == "tv") DiscoverParam.FIRST_AIR_DATE_YEAR else DiscoverParam.PRIMARY_RELEASE_YEAR
+            if (AppConstants.type == "tv") DiscoverParam.FIRST_AIR_DATE_YEAR else DiscoverParam.PRIMARY_RELEASE_YEAR
 
         presenter.setFilter(yearParam, yearFilter)
         presenter.setSortOrder(orderBy)
@@ -143,26 +144,11 @@ class FilterActivity: BaseActivity(), FilterView {
         spinner_category.adapter = categoryAdapter
         spinner_category.onItemSelectedListener = CategorySelectedListener(this)
 
-        iv_filter_bottom_sheet_header.setOnClickListener {
-            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        }
-        iv_filter.setOnClickListener {
-            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-            } else {
-                // While the keyboard is open, this button acts as a submit and no longer opens the
-                // filter sheet.
-                if (searchActive) {
-                    resetSearch(this)
-                } else {
-                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                }
-            }
-        }
-        btn_filter.setOnClickListener {
-            applyFilters()
-            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        }
+        iv_filter_bottom_sheet_header.setOnClickListener(FilterSheetClickListener(0, this))
+        // While the keyboard is open, this button acts as a submit and no longer opens the
+        // filter sheet.
+        iv_filter.setOnClickListener(FilterSheetClickListener(1, this))
+        btn_filter.setOnClickListener(FilterSheetClickListener(2, this))
 
         // Setup recyclerview
         val padding = resources.getDimensionPixelSize(R.dimen.autofit_width)
@@ -281,9 +267,9 @@ class FilterActivity: BaseActivity(), FilterView {
         // The flag is cleared here so the next response without a load-more request goes through
         // addItems.
         if (isLoadingMore) {
-            adapter.setItems(itemList)
+            adapter.addItems(itemList)
             isLoadingMore = false
-        }else {adapter.addItems(itemList); rv_movie_list.scheduleLayoutAnimation()}
+        }else {adapter.setItems(itemList); rv_movie_list.scheduleLayoutAnimation()}
 
         if (adapter.itemCount == 0) {
             tv_no_items.visibility = View.VISIBLE
@@ -328,7 +314,7 @@ class FilterActivity: BaseActivity(), FilterView {
 
     companion object {
 
-        fun resetSearch(filterActivity: FilterActivity) {
+        @JvmStatic fun resetSearch(filterActivity: FilterActivity) {
             filterActivity.load_progress.visibility = View.VISIBLE
             filterActivity.tv_no_items.visibility = View.GONE
             // An empty query reloads the current page with the filters. A non-empty query always

@@ -1,0 +1,13 @@
+package com.ralvitia.moviepad.di.component
+
+import com.ralvitia.moviepad.ui.activity.filter.FilterPresenter
+import internal.moviepad.core.di.component.ApplicationComponent
+import javax.inject.Provider
+
+/**
+ * Makes the screens' presenters from the application's dependencies.
+ */
+class ActivityComponentImpl(private val applicationComponent: ApplicationComponent) : ActivityComponent {
+
+    val filterPresenterProvider = Provider { FilterPresenter(applicationComponent.apiHelper()) }
+}
