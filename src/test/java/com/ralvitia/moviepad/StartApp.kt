@@ -1,6 +1,13 @@
 package com.ralvitia.moviepad
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ralvitia.moviepad.ui.activity.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.ralvitia.moviepad.app.MyApplication
 import com.ralvitia.moviepad.utils.AppConstants
 import org.junit.Test
@@ -12,8 +19,8 @@ import server.MovieApiServer
 import java.io.File
 
 /**
- * The start command (README): starts the replacement server, then the app as a phone would, and
- * prints what it shows. The phone's stored preferences are kept in target/phone between runs.
+ * The start command (README): starts the replacement server, then the app as a phone would (the
+ * Application, then the launcher activity), and prints what it loaded and what the screen shows. The phone's stored preferences are kept in target/phone between runs.
  * Not part of the test run (the pom excludes it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +28,13 @@ import java.io.File
 class StartApp {
 
     private val saved = File("target/phone/MoviePref.xml")
+
+    /** The shown texts of [view] and its children, in order. */
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) println("  " + view.text)
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
 
     @Test
     fun start() {
@@ -40,6 +54,15 @@ class StartApp {
             val at = prefs.getLong("${it.key}-mirror_check", 0)
             println("mirror ${it.key}: last checked ${if (at == 0L) "never" else java.util.Date(at)}")
         }
+        installPicasso()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        println("== Main screen shows:")
+        printTexts(main.window.decorView)
         prefs.edit().commit()
         saved.parentFile.mkdirs()
         prefsFile.copyTo(saved, overwrite = true)

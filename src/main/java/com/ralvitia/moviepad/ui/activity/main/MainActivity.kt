@@ -16,8 +16,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.tasks.OnSuccessListener
 import com.google.android.play.core.tasks.TaskExecutors
 import com.google.firebase.messaging.FirebaseMessaging
-import app.moviepad.core.base.activity.BaseActivity
-import app.moviepad.core.constants.AppConstants
+import com.ralvitia.moviepad.base.activity.BaseActivity
+import com.ralvitia.moviepad.utils.AppConstants
 import app.moviepad.core.ui.activity.main.InstallClickListener
 import app.moviepad.core.ui.activity.main.InstallListener
 import app.moviepad.core.ui.activity.main.UpdateListener
@@ -95,9 +95,9 @@ class MainActivity : BaseActivity(), CoroutineScope
     public override val coroutineContext: CoroutineContext get() = Dispatchers.Default
 
     private val appUpdateManagerLazy by lazy {AppUpdateManagerFactory.create(this)}
-    private fun getAppUpdateManager() = appUpdateManagerLazy
+    fun getAppUpdateManager() = appUpdateManagerLazy
 
-    private val installListenerLazy by lazy {InstallListener(this)}
+    val installListenerLazy by lazy {InstallListener(this)}
 
     override fun onCreate(bundle: Bundle?)
     {
