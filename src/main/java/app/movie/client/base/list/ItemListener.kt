@@ -2,6 +2,7 @@ package app.movie.client.base.list
 
 import com.ralvitia.moviepad.datamanager.model.LanguageModel
 import com.ralvitia.moviepad.datamanager.model.Movie
+import com.ralvitia.moviepad.datamanager.model.TodoItem
 
 /**
  * What a list's rows report; each screen handles the events its rows send.
@@ -10,4 +11,10 @@ interface ItemListener {
     fun onMovieClick(movie: Movie) {}
 
     fun onLanguageClick(model: LanguageModel, position: Int) {}
+
+    /** A watch-list row was opened. */
+    fun onTodoClick(item: TodoItem) {}
+
+    /** A watch-list row's favourite or watched flag was toggled. */
+    fun onTodoChanged(item: TodoItem) {}
 }

@@ -1,6 +1,10 @@
 package com.ralvitia.moviepad.datamanager.model;
 
 import androidx.annotation.Keep;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 import com.ralvitia.moviepad.base.adapter.FeedItem;
 import com.google.gson.annotations.SerializedName;
@@ -8,35 +12,47 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+@Entity(tableName = "todo_list")
 @Keep
 public final class TodoItem implements FeedItem {
+    @PrimaryKey
     private int id;
     private Float popularity;
     private String title;
     private String overview;
     @SerializedName("vote_count")
+    @ColumnInfo(name = "vote_count")
     private Integer voteCount;
     @SerializedName("poster_path")
+    @ColumnInfo(name = "poster_path")
     private String posterPath;
     @SerializedName("original_language")
+    @ColumnInfo(name = "original_language")
     private String originalLanguage;
     @SerializedName("backdrop_path")
+    @ColumnInfo(name = "backdrop_path")
     private String backdropPath;
     @SerializedName("vote_average")
+    @ColumnInfo(name = "vote_average")
     private Float voteAverage;
     @SerializedName("release_date")
+    @ColumnInfo(name = "release_date")
     private String releaseDate;
     @SerializedName("genres")
     private String genres;
     @SerializedName("is_favourite")
+    @ColumnInfo(name = "is_favourite")
     private Boolean isFavourite;
     @SerializedName("is_watched")
+    @ColumnInfo(name = "is_watched")
     private Boolean isWatched;
     @SerializedName("model_type")
+    @ColumnInfo(name = "model_type")
     private String modelType;
     /**
      * Final with no setter, so the timestamp set at construction never changes afterwards.
      */
+    @ColumnInfo(name = "time_stamp")
     private final long timeStamp;
     private boolean isLoadData;
 
@@ -60,6 +76,7 @@ public final class TodoItem implements FeedItem {
     }
 
     // Default-argument constructor: bit 14 of mask means "use the current time as timestamp"
+    @Ignore
     public TodoItem(int id, Float popularity, String title, String overview, Integer voteCount, String posterPath, String originalLanguage, String backdropPath, Float voteAverage, String releaseDate, String genres, Boolean isFavourite, Boolean isWatched, String modelType, long timeStamp, int mask, DefaultConstructorMarker marker) {
         // Bit 14 (16384) matches timeStamp, the fifteenth argument counting id as 0. When set, the
         // passed timeStamp is replaced by System.currentTimeMillis(), milliseconds since the Unix
