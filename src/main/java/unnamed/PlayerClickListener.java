@@ -17,18 +17,17 @@ import com.ralvitia.moviepad.ui.activity.player.PlayerActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdView;
 
-import i.b.c.g_2;
-import i.b.g.f;
-import i.b.h.o0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.client.core.common.adapter.BaseAdapter;
+import com.ralvitia.moviepad.base.adapter.BaseAdapter;
 import app.client.core.common.player.PlayerController;
 import app.client.core.ui.activity.player.CancelClickListener;
 import app.client.core.ui.activity.player.NoSubtitleClickListener;
 import app.client.core.ui.activity.player.PlayerSettingMenuListener;
 import app.client.core.ui.activity.player.SubtitleAdapter;
 import app.client.core.ui.activity.player.SubtitleSelectListener;
-import j.e.b.b.w0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +69,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     playerView1.setResizeMode(3);
                     PlayerController playerController = ((PlayerActivity) this.target).playerController;
                     if (null != playerController) {
-                        w0 player = playerController.player;
+                        SimpleExoPlayer player = playerController.player;
                         // The player call is skipped when there is no controller or player, but
                         // the view mode and icon still change.
-                        if (null != player) player.i(2);
+                        if (null != player) player.setVideoScalingMode(2);
                     }
                     resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
                     icon = R.drawable.ic_full_screen_off;
@@ -82,8 +81,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                     playerView1.setResizeMode(0);
                     PlayerController playerController = ((PlayerActivity) this.target).playerController;
                     if (null != playerController) {
-                        w0 player = playerController.player;
-                        if (null != player) player.i(1);
+                        SimpleExoPlayer player = playerController.player;
+                        if (null != player) player.setVideoScalingMode(1);
                     }
                     resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
                     icon = R.drawable.ic_full_screen;
@@ -129,11 +128,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both
                             // value and mask.
                             activity.getWindow().setFlags(1024, 1024);
-                            g_2.a builder = new g_2.a(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             View dialogView = LayoutInflater.from(activity.getApplicationContext())
                                     .inflate(R.layout.exo_subtitle_selection_dialog, null);
-                            builder.a.o = dialogView;
-                            g_2 dialog = builder.a();
+                            builder.setView(dialogView);
+                            AlertDialog dialog = builder.create();
 
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                             Window window1 = dialog.getWindow();
@@ -156,7 +155,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 list = new ArrayList<>();
                             }
                             BaseAdapter adapter = new SubtitleAdapter(activity, list);
-                            adapter.clickListener = new SubtitleSelectListener(activity, dialog);
+                            adapter.setItemClickListener(new SubtitleSelectListener(activity, dialog));
                             recyclerView.setAdapter(adapter);
 
                             ((TextView) dialogView.findViewById(R.id.no_subtitle_text_view))
@@ -179,11 +178,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // the menu is shown.
                 if (null != playerController1) playerController1.pause();
                 ImageButton settingButton = (ImageButton) activity.findCachedViewById(R.id.btn_setting);
-                o0 popupMenu = new o0(activity, settingButton);
-                new f(popupMenu.a).inflate(R.menu.player_setting_menu, popupMenu.b);
-                popupMenu.e = new PlayerSettingMenuListener(activity);
+                PopupMenu popupMenu = new PopupMenu(activity, settingButton);
+                popupMenu.getMenuInflater().inflate(R.menu.player_setting_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PlayerSettingMenuListener(activity));
                 // Shows the popup anchored to the settings button.
-                if (!popupMenu.d.f()) throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                popupMenu.show();
                 return;
             }
             case 9: {

@@ -2,6 +2,7 @@ package app.movie.client.base.list
 
 import com.ralvitia.moviepad.datamanager.model.LanguageModel
 import com.ralvitia.moviepad.datamanager.model.Movie
+import com.ralvitia.moviepad.datamanager.model.Subtitle
 import com.ralvitia.moviepad.datamanager.model.TodoItem
 
 /**
@@ -17,4 +18,6 @@ interface ItemListener {
 
     /** A watch-list row's favourite or watched flag was toggled. */
     fun onTodoChanged(item: TodoItem) {}
+
+    fun onSubtitleClick(subtitle: Subtitle) {}
 }
