@@ -20,4 +20,6 @@ interface ItemListener {
     fun onTodoChanged(item: TodoItem) {}
 
     fun onSubtitleClick(subtitle: Subtitle) {}
+
+    fun onImageClick(position: Int) {}
 }

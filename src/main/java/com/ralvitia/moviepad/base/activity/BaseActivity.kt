@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.app.MyApplication
 import com.ralvitia.moviepad.di.component.ActivityComponent
 import com.ralvitia.moviepad.di.component.ActivityComponentImpl
@@ -32,9 +33,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
+    /** A toolbar whose navigation button goes back; its title is the screen's to set. */
     fun setupToolbar(toolbar: Toolbar) {
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar.setNavigationIcon(R.drawable.arrow_back)
         toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 

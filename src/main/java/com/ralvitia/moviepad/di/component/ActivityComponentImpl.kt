@@ -1,5 +1,6 @@
 package com.ralvitia.moviepad.di.component
 
+import app.moviepad.core.ui.activity.gallery.GalleryPresenter
 import com.ralvitia.moviepad.ui.activity.filter.FilterPresenter
 import internal.moviepad.core.di.component.ApplicationComponent
 import javax.inject.Provider
@@ -10,4 +11,6 @@ import javax.inject.Provider
 class ActivityComponentImpl(private val applicationComponent: ApplicationComponent) : ActivityComponent {
 
     val filterPresenterProvider = Provider { FilterPresenter(applicationComponent.apiHelper()) }
+
+    val galleryPresenterProvider = Provider { GalleryPresenter(applicationComponent.apiHelper()) }
 }

@@ -7,11 +7,11 @@ import com.ralvitia.moviepad.datamanager.model.ImagePath
 import com.ralvitia.moviepad.datamanager.model.Movie
 import com.ralvitia.moviepad.datamanager.model.Person
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.moviepad.core.base.activity.BaseActivity
-import app.moviepad.core.base.adapter.BaseAdapter
-import app.moviepad.core.constants.AppConstants
-import app.moviepad.core.di.component.ActivityComponent
-import app.moviepad.core.di.component.ActivityComponentImpl
+import com.ralvitia.moviepad.base.activity.BaseActivity
+import com.ralvitia.moviepad.base.adapter.BaseAdapter
+import com.ralvitia.moviepad.utils.AppConstants
+import com.ralvitia.moviepad.di.component.ActivityComponent
+import com.ralvitia.moviepad.di.component.ActivityComponentImpl
 import app.moviepad.core.ui.activity.gallery.GalleryAdapter
 import app.moviepad.core.ui.activity.gallery.GalleryItemClickListener
 import app.moviepad.core.ui.activity.gallery.GalleryPresenter
@@ -26,7 +26,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
     private lateinit var adapter: BaseAdapter<ImagePath>
     private var apiType: String? = null
 
-    override fun injectComponent(activityComponent: ActivityComponent) {
+    override fun injectDependencies(activityComponent: ActivityComponent) {
         presenter = (activityComponent as ActivityComponentImpl).galleryPresenterProvider.get()
     }
 
@@ -67,7 +67,7 @@ class GalleryActivity : BaseActivity(), GalleryView {
     override fun showImages(data: MutableList<ImagePath>) {
         load_progress.visibility = View.GONE
         data.shuffle()
-        adapter.setData(data)
+        adapter.setItems(data)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_gallery
