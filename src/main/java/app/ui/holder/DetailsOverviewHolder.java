@@ -7,8 +7,8 @@ import android.widget.TextView;
 import app.movie.client.base.list.BaseViewHolder;
 import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
-import app.movie.client.util.span.SpanSegment;
-import app.movie.client.util.span.SpannableBuilder;
+import com.ralvitia.moviepad.utils.spanablestring.SpannableText;
+import com.ralvitia.moviepad.utils.spanablestring.SpannableBuilder;
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.DetailsItem;
 
@@ -46,18 +46,18 @@ public final class DetailsOverviewHolder extends BaseViewHolder {
 			TextView overView = itemView.findViewById(R.id.tv_overview);
 			overView.setVisibility(View.GONE);
 		} else {
-			SpannableBuilder builder = SpannableBuilder.create();
-			SpanSegment title = new SpanSegment("Overview");
-			title.style = Typeface.BOLD;
+			SpannableBuilder builder = SpannableBuilder.newInstance();
+			SpannableText title = new SpannableText("Overview");
+			title.setBold(Typeface.BOLD);
 			// The heading is 1.1 times the base size and the body 0.9 times. The two line breaks
 			// leave a blank line between them.
-			title.sizeRatio = 1.1f;
+			title.setScale(1.1f);
 			builder.append(title);
-			builder.appendLineBreak();
-			builder.appendLineBreak();
+			builder.newLine();
+			builder.newLine();
 
-			SpanSegment overview = new SpanSegment(detailsItem.getOverView());
-			overview.sizeRatio = 0.9f;
+			SpannableText overview = new SpannableText(detailsItem.getOverView());
+			overview.setScale(0.9f);
 			builder.append(overview);
 			View itemView = this.itemView;
 			TextView overView = (TextView)itemView.findViewById(R.id.tv_overview);

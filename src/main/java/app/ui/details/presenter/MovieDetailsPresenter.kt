@@ -18,15 +18,15 @@ import com.ralvitia.moviepad.datamanager.model.TodoItem
 import com.ralvitia.moviepad.datamanager.model.TorrentItem
 import com.ralvitia.moviepad.datamanager.model.VideoModel
 import com.ralvitia.moviepad.receiver.ReminderReceiver
-import app.constants.AppConstants
+import com.ralvitia.moviepad.utils.AppConstants
 import app.data.api.ApiCallback
-import app.data.api.ApiRepository
+import com.ralvitia.moviepad.datamanager.api.ApiRepository
 import app.data.api.ApiResponse
 import app.ui.base.BasePresenter2
 import app.ui.base.MvpView
 import app.ui.details.MovieDetailsMvp
 import app.ui.details.MovieDetailsView
-import app.util.AppLogger
+import com.ralvitia.moviepad.utils.AppLogger
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -447,7 +447,7 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
             todoItem?.let {
                 when (mvpView) {
                     is MovieDetailsView -> {
-                        (mvpView as MovieDetailsView).setInWatchList(false)
+                        (mvpView as MovieDetailsView).setInWatchList(true)
                     }
                 }
             }
@@ -480,7 +480,7 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
                 stringBuilder.toString(),
                 false,
                 false,
-                modelType = apiType
+                apiType, System.currentTimeMillis()
             )
 
             val todoDao = database.todoDao()

@@ -22,6 +22,7 @@ import com.ralvitia.moviepad.datamanager.model.DashboardGenreItem
 import com.ralvitia.moviepad.datamanager.model.GenreResponse
 import com.ralvitia.moviepad.datamanager.model.Movie
 import com.ralvitia.moviepad.datamanager.model.SectionItem
+import com.ralvitia.moviepad.ui.activity.details.OpenDetailsListener
 import com.ralvitia.moviepad.ui.activity.filter.FilterActivity
 import com.ralvitia.moviepad.utils.AppConstants
 import com.ralvitia.moviepad.utils.AppLogger
@@ -85,6 +86,8 @@ class DashboardFragment : Fragment(), ItemListener {
         change()
         adapter.notifyItemChanged(index)
     }
+
+    override fun onMovieClick(movie: Movie) = OpenDetailsListener(requireActivity()).onMovieClick(movie)
 
     /** The filter screen, on the order_by position of [section] or on [genre]. */
     fun openFilter(section: Int? = null, genre: Int? = null) {

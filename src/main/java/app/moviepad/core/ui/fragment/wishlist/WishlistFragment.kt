@@ -14,6 +14,7 @@ import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.base.adapter.BaseAdapter
 import com.ralvitia.moviepad.base.adapter.FeedItem
 import com.ralvitia.moviepad.datamanager.model.TodoItem
+import com.ralvitia.moviepad.ui.activity.details.OpenDetailsListener
 import com.ralvitia.moviepad.utils.AppConstants
 
 /**
@@ -47,4 +48,6 @@ class WishlistFragment : Fragment(), ItemListener {
     }
 
     override fun onTodoChanged(item: TodoItem) = presenter.update(item)
+
+    override fun onTodoClick(item: TodoItem) = OpenDetailsListener(requireActivity()).onTodoClick(item)
 }

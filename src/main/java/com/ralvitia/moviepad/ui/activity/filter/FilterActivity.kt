@@ -28,6 +28,7 @@ import com.ralvitia.moviepad.utils.AppConstants
 import com.ralvitia.moviepad.utils.FilterOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.FilterSheetClickListener
+import com.ralvitia.moviepad.ui.activity.details.OpenDetailsListener
 
 import kotlinx.android.synthetic.main.activity_filter.*
 
@@ -156,6 +157,7 @@ class FilterActivity: BaseActivity(), FilterView {
         rv_movie_list.layoutManager = gridLayoutManager
 
         adapter = MovieListAdapter()
+        adapter.itemClickListener = OpenDetailsListener(this)
         rv_movie_list.adapter = adapter
         adapter.setLoadMoreListener(LoadMoreListener(this))
 

@@ -58,6 +58,13 @@ class FilterActivityTest {
         assertEquals("Rating", activity.spinner_order_by.selectedItem)
         // Drama titles in the default language, best rated first
         assertEquals(listOf("Harbor of Glass", "Static Bloom", "Northern Signal", "Copper Sky"), activity.titles())
+
+        // a movie opens its details
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        activity.rv_movie_list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(com.ralvitia.moviepad.ui.activity.details.MovieDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("Harbor of Glass", (next.getSerializableExtra("data") as Movie).title)
     }
 
     @Test

@@ -1,0 +1,4 @@
+package app.ui.base
+
+/** A screen a presenter reports to. */
+interface MvpView
