@@ -2,7 +2,7 @@
  * Stand-in for the movie web API and the torrent search server, which cannot be reached here.
  * A small HTTP server on 127.0.0.1 answering every endpoint the app calls from the data set in
  * stubs/data/movie-api.json: lists, discover with filters, sorting and paging, title search,
- * genres, credits, images, season details, and torrent search.
+ * genres, credits, images, season details, and torrent search for movies and episodes.
  */
 package server
 
@@ -47,7 +47,12 @@ class MovieApiServer(port: Int) {
         val page = query["page"]?.toInt() ?: 1
         val path = uri.path.trim('/').split('/')
         if (path.first() == "torrents") {
-            val found = data.getAsJsonObject("torrents").get(query["id"] ?: "") ?: JsonArray()
+            val season = query["season"]
+            val found = if (season == null) data.getAsJsonObject("torrents").get(query["id"] ?: "") ?: JsonArray()
+            else JsonArray().apply {
+                data.getAsJsonObject("episode_media").getAsJsonArray(query["id"] ?: "")?.map { it.asJsonObject }
+                    ?.filter { it.get("season").asString == season && it.get("episode").asString == query["episode"] }?.forEach { add(it) }
+            }
             return 200 to JsonObject().apply { addProperty("success", true); add("data", found) }
         }
         if (path.first() != "3" || path.size < 2) return notFound()

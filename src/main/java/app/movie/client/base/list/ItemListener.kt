@@ -1,6 +1,7 @@
 package app.movie.client.base.list
 
 import com.ralvitia.moviepad.datamanager.model.LanguageModel
+import com.ralvitia.moviepad.datamanager.model.MediaItem
 import com.ralvitia.moviepad.datamanager.model.Movie
 import com.ralvitia.moviepad.datamanager.model.Subtitle
 import com.ralvitia.moviepad.datamanager.model.TodoItem
@@ -22,4 +23,6 @@ interface ItemListener {
     fun onSubtitleClick(subtitle: Subtitle) {}
 
     fun onImageClick(position: Int) {}
+
+    fun onMediaClick(media: MediaItem) {}
 }

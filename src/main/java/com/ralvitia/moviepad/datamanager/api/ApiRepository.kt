@@ -6,6 +6,7 @@ import com.ralvitia.moviepad.api.rest.SuccessBody
 import com.ralvitia.moviepad.config.ImageQuality
 import com.ralvitia.moviepad.datamanager.model.CreditResponse
 import com.ralvitia.moviepad.datamanager.model.GenreResponse
+import com.ralvitia.moviepad.datamanager.model.MediaResponse
 import com.ralvitia.moviepad.datamanager.model.Movie
 import com.ralvitia.moviepad.datamanager.model.MovieImageResponse
 import com.ralvitia.moviepad.datamanager.model.SeasonDetails
@@ -33,6 +34,16 @@ interface ApiRepository {
         @Query("type") type: String,
         @Query("category") category: String
     ): Call<ApiResponse>
+
+    /** The media the torrent server at [server] has for one episode of series [id]. */
+    @GET
+    fun searchEpisodeMedia(
+        @Url server: String,
+        @Query("id") id: String,
+        @Query("season") season: Int,
+        @Query("episode") episode: Int,
+        @Query("type") type: String
+    ): Call<MediaResponse>
 
     @GET("{type}/popular")
     fun loadPopularMovies(@Path("type") type: String, @Query("page") page: Int): Call<SuccessBody<List<Movie>>>

@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import com.ralvitia.moviepad.R
-import com.ralvitia.moviepad.base.activity.BaseActivity
-import com.ralvitia.moviepad.base.recyclerview.RecyclerItem
+import com.ralvitia.moviepad.base.activity.BindingActivity as BaseActivity
+import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
 import com.ralvitia.moviepad.config.ImageQuality
 import com.ralvitia.moviepad.databinding.ActivityTvSeasonDetailsBinding
 import com.ralvitia.moviepad.datamanager.model.DetailsItem
@@ -22,7 +22,7 @@ import com.ralvitia.moviepad.ui.activity.setting.ResumeClickListener
 import com.ralvitia.moviepad.utils.ads.BannerAdsHelper
 import com.ralvitia.moviepad.utils.spanablestring.SpannableBuilder
 import com.ralvitia.moviepad.utils.spanablestring.SpannableText
-import com.facebook.appevents.m
+import com.ralvitia.moviepad.datamanager.api.ApiRepository.ImageUrlBuilder
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
@@ -65,13 +65,13 @@ class TvSeasonDetailsActivity : BaseActivity<TvSeasonDetailsView, ActivityTvSeas
         // another type, this cast throws and the screen does not open.
         season = intent.getSerializableExtra("data") as Season
         overviewItem.overView = season.overview
-        overviewItem.loadData = true
+        overviewItem.isLoadData = true
 
         // The overview stays at index 0, and the episodes header and episode rows are only ever
         // appended after it.
         recyclerItems.add(overviewItem)
         adapter = SeasonEpisodesAdapter(recyclerItems)
-        adapter.listener = EpisodeItemListener(this)
+        adapter.itemClickListener = EpisodeItemListener(this)
         viewBinding.rvEpisodes.adapter = adapter
 
         // With seasonNumber 3 this gives "Season 3", and the later header reads "Episodes of
@@ -121,12 +121,12 @@ class TvSeasonDetailsActivity : BaseActivity<TvSeasonDetailsView, ActivityTvSeas
         // These images are kept out of Picasso's memory cache, so each time the screen opens they
         // are loaded and decoded again.
         Picasso.get()
-            .load(m.d(ImageQuality.MEDIUM) + season.backdropPath)
+            .load(ImageUrlBuilder.buildBaseUrl(ImageQuality.MEDIUM) + season.backdropPath)
             .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
             .into(viewBinding.ivCoverImage, CoverImageCallback(this))
 
         Picasso.get()
-            .load(m.e() + season.posterPath)
+            .load(ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + season.posterPath)
             .placeholder(R.drawable.image_loading)
             .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
             .into(viewBinding.ivThumbnail, PosterImageCallback(this))
@@ -170,7 +170,7 @@ class TvSeasonDetailsActivity : BaseActivity<TvSeasonDetailsView, ActivityTvSeas
     }
 
     override fun updateEpisode(mediaItems: List<MediaItem>?, episode: Episode) {
-        episode.setMediaItems(mediaItems)
+        episode.mediaItems = mediaItems
 
         // indexOf finds the episode by equals, so the episode passed in must match an item already
         // in the adapter.
