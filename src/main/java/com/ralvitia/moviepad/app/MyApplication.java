@@ -19,6 +19,7 @@ import com.google.android.play.core.tasks.Task;
 import com.google.gson.Gson;
 
 import com.ralvitia.moviepad.utils.AppConstants;
+import com.ralvitia.moviepad.utils.DownloadManager;
 import internal.moviepad.core.config.MirrorListener;
 import internal.moviepad.core.data.repository.MovieRepository;
 import internal.moviepad.core.di.component.ApplicationComponent;
@@ -133,6 +134,7 @@ public final class MyApplication extends Application {
         AppConstants.imageQuality = qualityResult;
         MobileAds.initialize(this);
         AudienceNetworkAds.initialize(this);
+        DownloadManager.INSTANCE.init(this);
         ApplicationModule applicationModule = new ApplicationModule(this);
         DataModule dataModule = new DataModule();
         DaggerApplicationComponent component = new DaggerApplicationComponent(applicationModule, dataModule, null);

@@ -53,7 +53,7 @@ class DownloadManagerService : Service() {
         DownloadManager.actionListener = null
         // Detach the manager from the stream before stopping torrents, so it gets no callbacks
         // during teardown.
-        DownloadManager.torrentStream?.f.remove(DownloadManager)
+        DownloadManager.torrentStream?.f?.remove(DownloadManager)
 
         // Stop active torrents
         val downloader = DownloadManager.torrentStream

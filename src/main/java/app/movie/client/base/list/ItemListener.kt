@@ -1,5 +1,6 @@
 package app.movie.client.base.list
 
+import com.ralvitia.moviepad.datamanager.model.DownloadModel
 import com.ralvitia.moviepad.datamanager.model.LanguageModel
 import com.ralvitia.moviepad.datamanager.model.MediaItem
 import com.ralvitia.moviepad.datamanager.model.Movie
@@ -25,4 +26,6 @@ interface ItemListener {
     fun onImageClick(position: Int) {}
 
     fun onMediaClick(media: MediaItem) {}
+
+    fun onDownloadClick(download: DownloadModel) {}
 }

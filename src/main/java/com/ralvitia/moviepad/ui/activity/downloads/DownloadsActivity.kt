@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.viewbinding.ViewBinding
 import com.ralvitia.moviepad.R
-import com.ralvitia.moviepad.base.activity.BaseActivity
+import com.ralvitia.moviepad.base.activity.SimpleBindingActivity as BaseActivity
 import com.ralvitia.moviepad.databinding.ActivityDownloadsBinding
 import com.ralvitia.moviepad.datamanager.model.DownloadModel
 import com.ralvitia.moviepad.datamanager.model.VideoModel
@@ -32,7 +32,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadsBinding>(), DownloadActi
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityDownloadsBinding {
         return ActivityDownloadsBinding.inflate(layoutInflater)
     }
 
@@ -57,16 +57,16 @@ class DownloadsActivity : BaseActivity<ActivityDownloadsBinding>(), DownloadActi
     fun updateEmptyView() {
         // A null adapter or null items counts as non-empty, so the empty text stays hidden.
         if (adapter?.items?.isEmpty() == true) {
-            binding.tvNoItems.visibility = View.VISIBLE
+            viewBinding.tvNoItems.visibility = View.VISIBLE
         } else {
-            binding.tvNoItems.visibility = View.GONE
+            viewBinding.tvNoItems.visibility = View.GONE
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(viewBinding.toolbar)
 
         DownloadManager.actionListener = this
         DownloadManager.downloads.apply {
@@ -77,15 +77,15 @@ class DownloadsActivity : BaseActivity<ActivityDownloadsBinding>(), DownloadActi
 
         adapter =
             DownloadsAdapter(DownloadManager.downloads.toMutableList())
-        binding.rvDownloads.adapter = adapter
+        viewBinding.rvDownloads.adapter = adapter
         adapter?.itemClickListener = DownloadItemClickListener(this)
         val downloadsFilter: ArrayAdapter<CharSequence> = ArrayAdapter.createFromResource(
             this,
             R.array.downloads_filter, R.layout.spinner_item
         )
-        binding.spinnerDownloadFilter.adapter = downloadsFilter
+        viewBinding.spinnerDownloadFilter.adapter = downloadsFilter
 
-        binding.spinnerDownloadFilter.onItemSelectedListener = object :
+        viewBinding.spinnerDownloadFilter.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?,
@@ -95,9 +95,9 @@ class DownloadsActivity : BaseActivity<ActivityDownloadsBinding>(), DownloadActi
 
                 // Position 0 shows every download. Any other position shows only status 3.
                 if (position == 0) {
-                    adapter?.updateItems(DownloadManager.downloads.toMutableList())
+                    adapter?.setItems(DownloadManager.downloads.toMutableList())
                 } else {
-                    adapter?.updateItems(DownloadManager.downloads.filter {
+                    adapter?.setItems(DownloadManager.downloads.filter {
                         it.status == 3
                     }.toMutableList())
                 }
@@ -112,7 +112,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadsBinding>(), DownloadActi
         }
 
         bannerAdsHelper = BannerAdsHelper(this,false)
-        bannerAdsHelper.attach(binding.adViewContainer)
+        bannerAdsHelper.attach(viewBinding.adViewContainer)
     }
 
     override fun onDestroy() {
