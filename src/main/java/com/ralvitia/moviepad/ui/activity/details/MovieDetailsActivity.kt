@@ -165,10 +165,12 @@ class MovieDetailsActivity : BaseActivity(), MovieDetailsView, ItemListener {
 
     /** A cast or crew member opens their images; a video plays. */
     fun onRowClick(item: FeedItem) {
-        when (item) {
-            is Cast -> startActivity(Intent(this, GalleryActivity::class.java).putExtra("data", Person(item.id, item.name, item.imagePath)))
-            is Crew -> startActivity(Intent(this, GalleryActivity::class.java).putExtra("data", Person(item.id, item.name, item.imagePath)))
+        val person = when (item) {
+            is Cast -> Person(item.id, item.name, item.imagePath)
+            is Crew -> Person(item.id, item.name, item.imagePath)
+            else -> return
         }
+        startActivity(Intent(this, GalleryActivity::class.java).putExtra("data", person))
     }
 
     fun play(video: VideoModel) =
