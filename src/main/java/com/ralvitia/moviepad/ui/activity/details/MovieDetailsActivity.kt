@@ -173,8 +173,7 @@ class MovieDetailsActivity : BaseActivity(), MovieDetailsView, ItemListener {
         startActivity(Intent(this, GalleryActivity::class.java).putExtra("data", person))
     }
 
-    fun play(video: VideoModel) =
-        startActivity(Intent(this, PlayerActivity::class.java).putExtra("url", video).putExtra("play_file", false))
+    fun play(video: VideoModel) = startActivity(PlayerActivity.intent(this, video))
 
     companion object {
         const val HEADER = 100

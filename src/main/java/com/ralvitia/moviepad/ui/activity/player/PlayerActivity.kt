@@ -1,6 +1,8 @@
 package com.ralvitia.moviepad.ui.activity.player
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -91,6 +93,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     companion object {
+        /** Plays [video] from its address. */
+        fun intent(context: Context, video: VideoModel): Intent =
+            Intent(context, PlayerActivity::class.java).putExtra("url", video).putExtra("play_file", false)
+
         @JvmField
         val PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 

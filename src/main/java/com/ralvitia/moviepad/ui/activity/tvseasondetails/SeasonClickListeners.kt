@@ -27,7 +27,7 @@ class SeasonActionClickListener(private val activity: TvSeasonDetailsActivity, p
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val trailer = dataSnapshot.children.firstNotNullOfOrNull { it.getValue(VideoModel::class.java) }
                 if (trailer == null) Toast.makeText(activity, R.string.no_trailer, Toast.LENGTH_SHORT).show()
-                else activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("url", trailer).putExtra("play_file", false))
+                else activity.startActivity(PlayerActivity.intent(activity, trailer))
             }
 
             override fun onCancelled(databaseError: DatabaseError) = Unit

@@ -17,7 +17,6 @@ import com.ralvitia.moviepad.datamanager.model.MediaItem
 import com.ralvitia.moviepad.datamanager.model.Season
 import com.ralvitia.moviepad.ui.activity.player.PlayerActivity
 import com.ralvitia.moviepad.datamanager.model.VideoModel
-import android.content.Intent
 
 /**
  * The season screen's list: the overview (item type 8), the episodes header (202), the episodes.
@@ -62,7 +61,6 @@ class EpisodeHolder(itemView: View) : BaseViewHolder(itemView) {
 /** An episode's media plays in the player. */
 class EpisodeItemListener(private val activity: TvSeasonDetailsActivity) : ItemListener {
     override fun onMediaClick(media: MediaItem) {
-        activity.startActivity(Intent(activity, PlayerActivity::class.java)
-            .putExtra("url", VideoModel(media.title ?: "", media.url ?: "")).putExtra("play_file", false))
+        activity.startActivity(PlayerActivity.intent(activity, VideoModel(media.title ?: "", media.url ?: "")))
     }
 }
