@@ -38,8 +38,10 @@ object DownloadManager {
     fun saveDownload(download: DownloadModel) {
         val index = downloads.indexOf(download)
         if (index < 0) downloads.add(download) else downloads[index] = download
-        store.writeText(Gson().toJson(downloads))
+        persist()
     }
+
+    private fun persist() = store.writeText(Gson().toJson(downloads))
 
     private fun key(download: DownloadModel) = (download.id ?: download.title.hashCode().toLong()).toString()
 
@@ -66,6 +68,6 @@ object DownloadManager {
         pendingTasks.remove(download)
         download.localFile?.let { File(it).delete() }
         downloads.remove(download)
-        store.writeText(Gson().toJson(downloads))
+        persist()
     }
 }
