@@ -1,11 +1,15 @@
 package com.ralvitia.moviepad.ui.activity.tvseasondetails
 
 import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.appContext
 import com.ralvitia.moviepad.awaitMain
-import com.ralvitia.moviepad.datamanager.model.DetailsItem
 import com.ralvitia.moviepad.datamanager.model.Episode
 import com.ralvitia.moviepad.datamanager.model.Season
+import com.ralvitia.moviepad.datamanager.model.VideoModel
 import com.ralvitia.moviepad.installPicasso
 import com.ralvitia.moviepad.ui.activity.details.MovieDetailsActivity
 import com.ralvitia.moviepad.ui.activity.filter.FilterActivity
@@ -40,18 +44,27 @@ class TvSeasonDetailsActivityTest {
     }
 
     @Test
-    fun showsTheSeasonHeaderThenItsEpisodes() {
+    fun showsTheSeasonHeaderThenItsEpisodeRowsAndAMediaRowPlays() {
         val activity = open("2021-05-06")
         assertEquals("Season 2\nRelease Date: May 06, 2021\nTotal Episode: 4", activity.viewBinding.tvInfo.text.toString())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         awaitMain { activity.adapter.items.filterIsInstance<Episode>().count { it.mediaItems != null } == 3 }
-        val items = activity.adapter.items
-        assertEquals("A storm season.", (items[0] as DetailsItem).overView)
-        assertEquals("Episodes of Season 2", (items[1] as DetailsItem).overView)
-        assertEquals(listOf(1, 2, 3, 4), items.drop(2).map { (it as Episode).episodeNumber })
-        assertEquals("Lighthouse Keepers S02E01 720p", (items[2] as Episode).mediaItems!!.single().title)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // the rows the list lays out, not only the adapter's items
+        val list = activity.viewBinding.rvEpisodes
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun title(row: View) = row.findViewById<TextView>(R.id.tv_title).text.toString()
+        assertEquals("Overview\n\nA storm season.", (rows[0] as TextView).text.toString())
+        assertEquals("Episodes of Season 2", title(rows[1]))
+        assertEquals(listOf("1. Episode 1", "2. Episode 2"), rows.subList(2, 4).map(::title))
         // the episode still to air has no media looked up
-        assertEquals(null, (items[5] as Episode).mediaItems)
+        assertEquals(null, (activity.adapter.items[5] as Episode).mediaItems)
+        val media = rows[2].findViewById<LinearLayout>(R.id.ll_videos)
+        assertEquals(1, media.childCount)
+        media.getChildAt(0).performClick()
+        val played = shadowOf(activity).nextStartedActivity.getParcelableExtra<VideoModel>("url")!!
+        assertEquals("Lighthouse Keepers S02E01 720p", played.title)
+        assertEquals("http://127.0.0.1:18089/files/201-s2e1-720p.mp4", played.src)
     }
 
     @Test
