@@ -112,9 +112,9 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
                     if (dataSnapshot.hasChildren()) {
                         for (snapshot in dataSnapshot.children) {
                             // Each child is checked by its key. A child is skipped only when
-                            // isHidden returns false.
+                            // isHidden returns true.
                             val isHidden = preferenceStore.isHidden(snapshot.ref.key)
-                            if (isHidden == false) {
+                            if (isHidden == true) {
                                 continue
                             }
                             val snapshotMapper =
@@ -213,7 +213,8 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
                 AppLogger.log(responseBody)
                 when (mvpView) {
                     is MovieDetailsView -> {
-                        (mvpView as MovieDetailsView).showError()
+                        if (responseBody.data.isEmpty()) (mvpView as MovieDetailsView).showError()
+                        else (mvpView as MovieDetailsView).showTorrents(responseBody.data)
                     }
                 }
             }
@@ -254,7 +255,7 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
     override fun addReminder(movieModel: Movie) {
         // Parsed with the default locale and time zone, so the reminder fires at local time.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val date: Date? = movieModel.releaseDate?.let { simpleDateFormat.parse(it) }
+        val date: Date = movieModel.releaseDate?.let { simpleDateFormat.parse(it) } ?: return
         val cal = Calendar.getInstance()
         cal.time = date
         // The parsed date is midnight, so minutes, seconds and millis are already 0. Setting the
@@ -268,7 +269,7 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
         bundle.putString("api_type", apiType)
         val intent = Intent(context, ReminderReceiver::class.java)
         intent.putExtra("data", bundle)
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(context, movieModel.id, intent, 0)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.timeInMillis, pendingIntent)
     }

@@ -79,6 +79,27 @@ class MovieDetailsActivityTest {
     }
 
     @Test
+    fun torrentSearchShowsWhatTheDatabaseLacks() {
+        val activity = open(movie(103, "Paper Lanterns", "2019-09-20"))
+        awaitMain { activity.section("Torrents").isNotEmpty() }
+        assertEquals(listOf("Paper Lanterns 720p"), activity.section("Torrents").map { (it as TorrentItem).title })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_error).visibility)
+    }
+
+    @Test
+    fun videosTheUserHidLeaveTheVideosRow() {
+        val prefs = appContext().getSharedPreferences("MoviePref", Context.MODE_PRIVATE)
+        fun videos(hidden: Boolean): List<FeedItem> {
+            prefs.edit().putBoolean("v1", hidden).commit()
+            val activity = open(movie(101, "Harbor of Glass", "2021-06-11"))
+            awaitMain { activity.section("Torrents").isNotEmpty() }
+            return activity.section("Videos")
+        }
+        assertTrue(videos(hidden = true).isEmpty())
+        assertEquals(1, videos(hidden = false).size)
+    }
+
+    @Test
     fun addedMovieShowsAsInTheWatchList() {
         val first = open(movie(102, "The Last Courier", "2022-03-04"))
         val button = first.findViewById<Button>(R.id.btn_watchlist)
@@ -95,7 +116,7 @@ class MovieDetailsActivityTest {
     fun reminderFiresAtSevenOnTheReleaseDayAndNotifies() {
         val activity = open(movie(150, "Future Film", "2099-05-20"))
         activity.findViewById<View>(R.id.btn_reminder).performClick()
-        val alarm = shadowOf(appContext().getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val alarm = shadowOf(appContext().getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(listOf(2099, Calendar.MAY, 20, 19, 0), listOf(at[Calendar.YEAR], at[Calendar.MONTH], at[Calendar.DAY_OF_MONTH], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE]))
 
@@ -105,6 +126,11 @@ class MovieDetailsActivityTest {
         assertEquals("Future Film is out today", shadowOf(posted).contentText)
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(150, (opens.getSerializableExtra("data") as Movie).id)
+
+        open(movie(151, "Later Film", "2098-01-02")).findViewById<View>(R.id.btn_reminder).performClick()
+        val alarms = shadowOf(appContext().getSystemService(AlarmManager::class.java)).scheduledAlarms
+        val movies = alarms.map { (shadowOf(it.operation).savedIntent.getBundleExtra("data")!!.getSerializable("data") as Movie).title }
+        assertEquals(setOf("Future Film", "Later Film"), movies.toSet())
     }
 
     @Test
