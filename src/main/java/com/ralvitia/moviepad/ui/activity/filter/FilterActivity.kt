@@ -324,6 +324,7 @@ class FilterActivity: BaseActivity(), FilterView {
             if (filterActivity.et_search.text.toString().length == 0) { // If Query is empty -> Apply User filters
                 filterActivity.presenter.loadMovies(filterActivity.page)
             }else {
+                filterActivity.page = 1
                 filterActivity.presenter.searchMovies(filterActivity.et_search.text.toString(), 1)
             }
             filterActivity.et_search.clearFocus()

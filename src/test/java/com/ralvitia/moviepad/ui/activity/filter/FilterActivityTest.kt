@@ -122,6 +122,20 @@ class FilterActivityTest {
     }
 
     @Test
+    fun searchAfterLoadMorePagesFromItsFirstPage() {
+        val activity = open()
+        activity.btn_load_more.performClick()
+        awaitMain { activity.progress_bar_load_more.visibility == View.GONE }
+        activity.et_search.setText("e")
+        activity.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitMain { activity.load_progress.visibility == View.GONE }
+        assertEquals(10, activity.titles().size)
+        activity.btn_load_more.performClick()
+        awaitMain { activity.progress_bar_load_more.visibility == View.GONE }
+        assertEquals(11, activity.titles().size)
+    }
+
+    @Test
     fun backCollapsesTheOpenSheetFirst() {
         val activity = open()
         activity.iv_filter.performClick()
