@@ -66,9 +66,9 @@ class DownloadManagerService : Service() {
             }
 
             // Stop the torrent handler and thread
-            it.h.post(TorrentStopRunnable(it))
             it.h?.let { h ->
                 h.removeCallbacksAndMessages(null)
+                h.post(TorrentStopRunnable(it))
                 it.h = null
             }
             it.g_3?.let { t ->

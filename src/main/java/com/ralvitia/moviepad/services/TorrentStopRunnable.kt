@@ -2,9 +2,11 @@ package com.ralvitia.moviepad.services
 
 import torrent.TorrentStream
 
-/** Ends the engine's thread once it has run what it had queued. */
-class TorrentStopRunnable(private val stream: TorrentStream) : Runnable {
+/** Ends the engine's thread once it has run what it had queued; the service clears g_3 before this runs. */
+class TorrentStopRunnable(stream: TorrentStream) : Runnable {
+    private val thread = stream.g_3
+
     override fun run() {
-        stream.g_3?.quitSafely()
+        thread?.quitSafely()
     }
 }

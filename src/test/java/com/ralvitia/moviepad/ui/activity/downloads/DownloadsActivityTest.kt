@@ -105,7 +105,10 @@ class DownloadsActivityTest {
         val service = Robolectric.buildService(DownloadManagerService::class.java).create()
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertEquals(DownloadsActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        val engine = DownloadManager.torrentStream!!.g_3!!
         service.destroy()
+        engine.join(2000)
+        assertFalse(engine.isAlive)
         DownloadManager.init(appContext())
         assertEquals(listOf(4, 4, 3), DownloadManager.downloads.map { it.status })
         assertFalse(DownloadManager.torrentStream != null)
