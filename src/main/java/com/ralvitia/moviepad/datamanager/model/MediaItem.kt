@@ -2,6 +2,7 @@ package com.ralvitia.moviepad.datamanager.model
 
 import androidx.annotation.Keep
 import com.ralvitia.moviepad.base.adapter.FeedItem as RecyclerItem
+import java.io.Serializable
 
 @Keep
 data class MediaItem(
@@ -14,7 +15,7 @@ data class MediaItem(
     var url:String? = null,
     var magnet:String? = null,
     var quality:String? = null,
-):RecyclerItem {
+):Serializable, RecyclerItem {
     override var isLoadData: Boolean = false
 
     /**

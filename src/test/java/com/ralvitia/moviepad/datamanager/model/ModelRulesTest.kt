@@ -53,6 +53,14 @@ class ModelRulesTest {
     }
 
     @Test
+    fun episodeWithMediaItemsSerializes() {
+        val episode = episode("2020-01-01").apply { mediaItems = listOf(MediaItem(title = "S01E01 720p", season = 1, episode = 1)) }
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).writeObject(episode) }.toByteArray()
+        val copy = java.io.ObjectInputStream(bytes.inputStream()).readObject() as Episode
+        assertEquals("S01E01 720p", copy.mediaItems!!.single().title)
+    }
+
+    @Test
     fun sectionMarksLoadedEvenWhenEmpty() {
         val section = SectionItem(1, "Popular")
         assertFalse(section.isLoadData)
