@@ -61,6 +61,7 @@ public final class DetailsOverviewHolder extends BaseViewHolder {
 			builder.append(overview);
 			View itemView = this.itemView;
 			TextView overView = (TextView)itemView.findViewById(R.id.tv_overview);
+			overView.setVisibility(View.VISIBLE);
 			builder.into(overView);
 		}
 

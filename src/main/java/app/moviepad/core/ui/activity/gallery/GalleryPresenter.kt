@@ -25,6 +25,10 @@ class GalleryPresenter(private val apiHelper: ApiHelper) {
         this.view = view
     }
 
+    fun detachView() {
+        view = null
+    }
+
     fun loadPersonImages(id: Int) = load { it.loadPersonImages(id) }
 
     fun loadMovieImages(id: Int, type: String) = load { it.loadMovieImages(type, id) }

@@ -70,6 +70,11 @@ class GalleryActivity : BaseActivity(), GalleryView {
         adapter.setItems(data)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_gallery
 
     override fun onBackPressed() {

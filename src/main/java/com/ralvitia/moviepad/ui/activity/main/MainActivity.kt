@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
 
 class MainActivity : BaseActivity(), CoroutineScope
 {
-    private var exitPending = false
+    @Volatile private var exitPending = false
 
     class NavClickListener(private val index: Int, private val host: MainActivity) : View.OnClickListener
     {
