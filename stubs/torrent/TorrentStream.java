@@ -1,7 +1,7 @@
 /*
  * Stand-in for the torrent streaming engine behind DownloadManager, which no served package
  * provides: it keeps the torrents it was asked to run and their listeners, on an engine thread,
- * and downloads nothing. Its member names are those DownloadManagerService calls.
+ * and downloads nothing. Its members are those DownloadManagerService calls.
  */
 package torrent;
 
@@ -15,35 +15,35 @@ import java.util.List;
 
 public final class TorrentStream {
     /** Listeners of the engine's events. */
-    public final List<Object> f = new ArrayList<>();
+    public final List<Object> listeners = new ArrayList<>();
     /** Running torrents: id to magnet link. */
-    public final HashMap<String, String> k = new HashMap<>();
+    public final HashMap<String, String> torrents = new HashMap<>();
     /** Where torrents are saved. */
-    public File e_3;
+    public File saveDirectory;
     /** The engine thread and its handler. */
-    public HandlerThread g_3;
-    public Handler h;
+    public HandlerThread engineThread;
+    public Handler handler;
 
     public TorrentStream(File saveDirectory) {
-        e_3 = saveDirectory;
-        g_3 = new HandlerThread("torrent-engine");
-        g_3.start();
-        h = new Handler(g_3.getLooper());
+        this.saveDirectory = saveDirectory;
+        engineThread = new HandlerThread("torrent-engine");
+        engineThread.start();
+        handler = new Handler(engineThread.getLooper());
     }
 
     public void start(String id, String magnet) {
-        k.put(id, magnet);
+        torrents.put(id, magnet);
     }
 
     /** Stops torrent [id]; with [deleteFiles] its saved data goes too. */
-    public void h(String id, boolean deleteFiles) {
-        k.remove(id);
-        if (deleteFiles && e_3 != null) {
-            new File(e_3, id).delete();
+    public void stop(String id, boolean deleteFiles) {
+        torrents.remove(id);
+        if (deleteFiles && saveDirectory != null) {
+            new File(saveDirectory, id).delete();
         }
     }
 
     public boolean isRunning(String id) {
-        return k.containsKey(id);
+        return torrents.containsKey(id);
     }
 }

@@ -53,27 +53,27 @@ class DownloadManagerService : Service() {
         DownloadManager.actionListener = null
         // Detach the manager from the stream before stopping torrents, so it gets no callbacks
         // during teardown.
-        DownloadManager.torrentStream?.f?.remove(DownloadManager)
+        DownloadManager.torrentStream?.listeners?.remove(DownloadManager)
 
         // Stop active torrents
         val downloader = DownloadManager.torrentStream
         downloader?.let {
-            // Iterates over a copy of the keys, so it.k can change while each torrent is stopped.
-            val torrents = HashMap(it.k).keys
+            // Iterates over a copy of the keys, so it.torrents can change while each torrent is stopped.
+            val torrents = HashMap(it.torrents).keys
             for (id in torrents) {
-                Objects.requireNonNull(it.e_3)
-                it.h(id, false)
+                Objects.requireNonNull(it.saveDirectory)
+                it.stop(id, false)
             }
 
             // Stop the torrent handler and thread
-            it.h?.let { h ->
+            it.handler?.let { h ->
                 h.removeCallbacksAndMessages(null)
                 h.post(TorrentStopRunnable(it))
-                it.h = null
+                it.handler = null
             }
-            it.g_3?.let { t ->
+            it.engineThread?.let { t ->
                 t.interrupt()
-                it.g_3 = null
+                it.engineThread = null
             }
         }
 

@@ -46,7 +46,7 @@ object DownloadManager {
     private fun key(download: DownloadModel) = (download.id ?: download.title.hashCode().toLong()).toString()
 
     fun pause(download: DownloadModel) {
-        torrentStream?.h(key(download), false)
+        torrentStream?.stop(key(download), false)
         pendingTasks.remove(download)
         download.status = 2
         saveDownload(download)
@@ -64,7 +64,7 @@ object DownloadManager {
     }
 
     fun remove(download: DownloadModel) {
-        torrentStream?.h(key(download), true)
+        torrentStream?.stop(key(download), true)
         pendingTasks.remove(download)
         download.localFile?.let { File(it).delete() }
         downloads.remove(download)

@@ -105,7 +105,7 @@ class DownloadsActivityTest {
         val service = Robolectric.buildService(DownloadManagerService::class.java).create()
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertEquals(DownloadsActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
-        val engine = DownloadManager.torrentStream!!.g_3!!
+        val engine = DownloadManager.torrentStream!!.engineThread!!
         service.destroy()
         engine.join(2000)
         assertFalse(engine.isAlive)
