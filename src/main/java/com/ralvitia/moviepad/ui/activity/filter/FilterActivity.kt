@@ -27,7 +27,6 @@ import com.ralvitia.moviepad.ui.widgets.KeyboardEditText
 import com.ralvitia.moviepad.utils.AppConstants
 import com.ralvitia.moviepad.utils.FilterOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.FilterSheetClickListener
 import com.ralvitia.moviepad.ui.activity.details.OpenDetailsListener
 
 import kotlinx.android.synthetic.main.activity_filter.*

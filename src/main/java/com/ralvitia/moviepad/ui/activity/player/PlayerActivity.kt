@@ -16,7 +16,6 @@ import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.base.activity.BaseActivity
 import com.ralvitia.moviepad.datamanager.model.VideoModel
 import com.google.android.exoplayer2.ui.PlayerView
-import unnamed.PlayerClickListener
 import java.io.File
 
 /**

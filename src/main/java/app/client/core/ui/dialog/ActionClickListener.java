@@ -1,10 +1,6 @@
-package unnamed;
+package app.client.core.ui.dialog;
 
 import android.view.View;
-
-import app.client.core.ui.dialog.ActionDialog;
-import app.client.core.ui.dialog.ActionListener;
-import app.client.core.ui.dialog.ConfirmListener;
 
 // kind selects which dialog button was clicked; target is the dialog.
 public final class ActionClickListener implements View.OnClickListener {

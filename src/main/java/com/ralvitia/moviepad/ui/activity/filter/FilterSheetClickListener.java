@@ -1,10 +1,9 @@
-package unnamed;
+package com.ralvitia.moviepad.ui.activity.filter;
 
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.ralvitia.moviepad.R;
-import com.ralvitia.moviepad.ui.activity.filter.FilterActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 // kind selects which filter screen control was clicked; target is the FilterActivity.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.ralvitia.moviepad.ui.activity.player;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.Subtitle;
-import com.ralvitia.moviepad.ui.activity.player.PlayerActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdView;
 
