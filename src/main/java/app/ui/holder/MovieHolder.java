@@ -34,7 +34,7 @@ public final class MovieHolder extends BaseViewHolder {
 
 		Movie movie = (Movie)feedItem;
 
-		String url = ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + movie.getPosterPath();
+		String url = ImageUrlBuilder.buildBaseUrl() + movie.getPosterPath();
 		RequestCreator requestCreator = Picasso.get().load(url);
 		requestCreator.centerCrop();
 		requestCreator.resizeDimen(R.dimen.item_width, R.dimen.item_height);

@@ -28,7 +28,7 @@ public final class MoviePosterTarget extends Callback.EmptyCallback {
 	@Override
 	public void onError(Exception e) {
 
-		String url = ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + ((Movie)this.movie).getPosterPath();
+		String url = ImageUrlBuilder.buildBaseUrl() + ((Movie)this.movie).getPosterPath();
 		RequestCreator requestCreator = Picasso.get().load(url);
 		// Uses the same request settings as the first attempt in MovieHolder. It leaves out the
 		// OFFLINE network policy, so the network may be used.

@@ -28,7 +28,7 @@ public final class TodoItemHolder extends BaseViewHolder {
 
 		TodoItem todoItem = (TodoItem)feedItem;
 
-		String url = ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + todoItem.getPosterPath();
+		String url = ImageUrlBuilder.buildBaseUrl() + todoItem.getPosterPath();
 		RequestCreator requestCreator = Picasso.get().load(url);
 		requestCreator.placeholder(R.drawable.image_loading);
 		// Skips the memory cache and stores nothing in it.

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso
  */
 class TodoThumbnailTarget(private val holder: TodoItemHolder, private val item: FeedItem) : Callback.EmptyCallback() {
     override fun onError(e: Exception) {
-        Picasso.get().load(ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + (item as TodoItem).posterPath)
+        Picasso.get().load(ImageUrlBuilder.buildBaseUrl() + (item as TodoItem).posterPath)
             .placeholder(R.drawable.image_loading)
             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
             .into(holder.itemView.findViewById<MyImageView>(R.id.iv_thumbnail), null)

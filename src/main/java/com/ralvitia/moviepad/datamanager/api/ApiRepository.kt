@@ -89,13 +89,10 @@ interface ApiRepository {
         @JvmStatic
         var baseUrl = ""
 
+        /** Without a quality, the stored default quality. */
         @JvmStatic
-        fun buildBaseUrl(quality: ImageQuality): String = baseUrl + quality.value
-
-        /** The stored default quality, unless bit 0 of [mask] is clear and [quality] is given. */
-        @JvmStatic
-        fun buildDefaultBaseUrl(quality: ImageQuality?, mask: Int): String =
-            buildBaseUrl(if (mask and 1 != 0 || quality == null) AppConstants.imageQuality else quality)
+        @JvmOverloads
+        fun buildBaseUrl(quality: ImageQuality = AppConstants.imageQuality): String = baseUrl + quality.value
 
         @JvmStatic
         fun logEvent(context: Context, event: String) {

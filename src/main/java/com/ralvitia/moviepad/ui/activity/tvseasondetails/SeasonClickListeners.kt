@@ -53,7 +53,7 @@ class CoverImageCallback(private val activity: TvSeasonDetailsActivity) : Callba
 /** The poster retries once through the network after a failed load. */
 class PosterImageCallback(private val activity: TvSeasonDetailsActivity) : Callback.EmptyCallback() {
     override fun onError(e: Exception?) {
-        Picasso.get().load(ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + activity.season.posterPath)
+        Picasso.get().load(ImageUrlBuilder.buildBaseUrl() + activity.season.posterPath)
             .placeholder(R.drawable.image_loading).into(activity.viewBinding.ivThumbnail)
     }
 }

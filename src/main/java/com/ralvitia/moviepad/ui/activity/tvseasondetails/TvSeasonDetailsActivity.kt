@@ -126,7 +126,7 @@ class TvSeasonDetailsActivity : BaseActivity<TvSeasonDetailsView, ActivityTvSeas
             .into(viewBinding.ivCoverImage, CoverImageCallback(this))
 
         Picasso.get()
-            .load(ImageUrlBuilder.buildDefaultBaseUrl(null, 1) + season.posterPath)
+            .load(ImageUrlBuilder.buildBaseUrl() + season.posterPath)
             .placeholder(R.drawable.image_loading)
             .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
             .into(viewBinding.ivThumbnail, PosterImageCallback(this))
