@@ -56,7 +56,6 @@ public final class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppConstants constants = AppConstants.INSTANCE;
         // Starts a mirror check once the configured interval has passed since the last one.
         final class MirrorCallback extends Lambda<Unit> implements Function1<MirrorModel, Unit> {
             @Override
@@ -82,7 +81,6 @@ public final class MyApplication extends Application {
                 // is not used.
                 long hoursSinceCheck = (new Date().getTime() - (lastCheck != null ? lastCheck.getTime() : fallbackTime)) / 1000 / 3600;
                 if (lastCheck != null) {
-                    AppConstants appConstants = AppConstants.INSTANCE;
                     MetaDataModel metaData = AppConstants.metaData;
                     Integer mirrorCheckInterval;
                     int intervalHours;
@@ -98,8 +96,7 @@ public final class MyApplication extends Application {
                         return Unit.INSTANCE;
                     }
                 }
-                MyApplication application = MyApplication.this;
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MirrorCheck(application, model, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MirrorCheck(MyApplication.this, model, null));
                 return Unit.INSTANCE;
             }
 
@@ -108,27 +105,23 @@ public final class MyApplication extends Application {
             }
         }
         MirrorCallback mirrorCallback = new MirrorCallback();
-        DatabaseManager databaseManager = DatabaseManager.INSTANCE;
         // The callback is attached to the "config" node through MirrorListener.
         DatabaseManager.getReference("config").addValueEventListener(new MirrorListener(mirrorCallback));
         Context context = getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences("MoviePref", 0);
         // A missing "adult" preference defaults to false.
         AppConstants.adult = prefs.getBoolean("adult", false);
-        Context context2 = getApplicationContext();
         // The language is resolved once at startup and kept in AppConstants.
-        String languageChecker = new MovieRepository(context2, null).getLanguage();
+        String languageChecker = new MovieRepository(getApplicationContext(), null).getLanguage();
         AppConstants.language = languageChecker;
-        Context context3 = getApplicationContext();
-        SharedPreferences prefs2 = context3.getSharedPreferences("MoviePref", 0);
+        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("MoviePref", 0);
         // A missing quality value is read as an empty string before parsing.
         String qualityJson = prefs2.getString("quality", "");
         String json = qualityJson != null ? qualityJson : "";
         Type type = new MovieRepository.QualityToken().getType();
-        ImageQuality qualityResult = (ImageQuality) new Gson().fromJson(json, type);
+        ImageQuality qualityResult = new Gson().fromJson(json, type);
         // A null parse result keeps the current AppConstants.imageQuality instead of storing null.
         if (qualityResult == null) {
-            AppConstants appConstants = AppConstants.INSTANCE;
             qualityResult = AppConstants.imageQuality;
         }
         AppConstants.imageQuality = qualityResult;
@@ -145,23 +138,21 @@ public final class MyApplication extends Application {
         SharedPreferences.Editor editor = prefs3.edit();
         editor.putInt("review_check", i);
         editor.apply();
-        Context context4 = getApplicationContext();
         // Falls back to this Application if getApplicationContext returns null.
-        Context reviewContext = context4 == null ? this : context4;
+        Context reviewContext = getApplicationContext() == null ? this : getApplicationContext();
         ReviewManager manager = ReviewManagerFactory.create(reviewContext);
         this.reviewManager = manager;
-        Task<ReviewInfo> onSuccessTaskListener = manager.requestReviewFlow();
+        Task<ReviewInfo> reviewRequest = manager.requestReviewFlow();
         OnCompleteListener<ReviewInfo> completeListener = new OnCompleteListener<ReviewInfo>() {
             @Override
             public final void onComplete(Task<ReviewInfo> request) {
-                MyApplication application = MyApplication.this;
                 // reviewInfo stays null unless the request succeeds, so readers must handle null.
-                application.reviewInfo = request.isSuccessful() ? request.getResult() : null;
+                MyApplication.this.reviewInfo = request.isSuccessful() ? request.getResult() : null;
             }
         };
-        onSuccessTaskListener.addOnCompleteListener(completeListener);
+        reviewRequest.addOnCompleteListener(completeListener);
         // Review request failures are only logged, through ExceptionLogger.
-        onSuccessTaskListener.addOnFailureListener(ExceptionLogger.instance);
+        reviewRequest.addOnFailureListener(ExceptionLogger.instance);
     }
 
     /**
