@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.movie.client.base.list.BaseViewHolder;
-import com.ralvitia.moviepad.base.adapter.FeedItem;
 import app.movie.client.base.list.ItemListener;
 import com.ralvitia.moviepad.utils.spanablestring.SpannableText;
 import com.ralvitia.moviepad.utils.spanablestring.SpannableBuilder;
@@ -22,20 +21,18 @@ public final class DetailsOverviewHolder extends BaseViewHolder {
 
 	@Override
 	public void bind(Object item, int position, ItemListener listener) {
-		FeedItem _item = (FeedItem)item;
-
-		DetailsItem detailsItem = (DetailsItem)_item;
+		DetailsItem detailsItem = (DetailsItem)item;
 
 		// Returns before any view is touched while the item's data is not loaded.
-		if (!_item.isLoadData()) {
+		if (!detailsItem.isLoadData()) {
 			return;
 		}
 
-		String str = detailsItem.getOverView();
+		String overviewText = detailsItem.getOverView();
 
 		boolean isOverviewBlank;
 		// Both null and "" count as blank.
-		if (str != null && str.length() != 0) {
+		if (overviewText != null && overviewText.length() != 0) {
 			isOverviewBlank = false;
 		} else {
 			isOverviewBlank = true;

@@ -56,9 +56,8 @@ public final class MovieHolder extends BaseViewHolder {
 		try {
 			dateFormat = new SimpleDateFormat(format, Locale.getDefault());
 			Date date = dateFormat.parse(releaseDate);
-			Date date1 = (Date)date;
 			SimpleDateFormat dateFormat1 = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-			String formatString = dateFormat1.format(date1);
+			String formatString = dateFormat1.format(date);
 			releaseDate = formatString;
 		} catch (Exception e){
 			AppLogger.log(e.getMessage());

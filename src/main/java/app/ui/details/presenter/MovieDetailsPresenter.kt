@@ -151,7 +151,7 @@ class MovieDetailsPresenter : BasePresenter2(), MovieDetailsMvp, CoroutineScope 
         }
         // Must be set before any listener is added, so detach can find the same references by this
         // id.
-        movieId = id!!
+        movieId = id
         val tempServer = AppConstants.metaData?.server
         if (tempServer == null) {
             DatabaseManager.getReference("config").addListenerForSingleValueEvent(object : ValueEventListener {

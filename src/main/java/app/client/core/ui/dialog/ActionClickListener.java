@@ -22,14 +22,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ActionDialog _this = (ActionDialog) this.target;
-                ActionListener actionListener = _this.actionListener;
+                ActionDialog dialog = (ActionDialog) this.target;
+                ActionListener actionListener = dialog.actionListener;
                 // A set action listener takes over entirely. Only without one does the click
                 // dismiss the dialog.
                 if (null != actionListener) {
                     actionListener.onAction();
                 } else {
-                    _this.dismiss();
+                    dialog.dismiss();
                 }
                 return;
             }

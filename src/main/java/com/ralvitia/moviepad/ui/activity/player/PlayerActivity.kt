@@ -1,6 +1,5 @@
 package com.ralvitia.moviepad.ui.activity.player
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -95,9 +94,6 @@ class PlayerActivity : BaseActivity() {
         /** Plays [video] from its address. */
         fun intent(context: Context, video: VideoModel): Intent =
             Intent(context, PlayerActivity::class.java).putExtra("url", video).putExtra("play_file", false)
-
-        @JvmField
-        val PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
         /** Locked: the controls hide and only the unlock button shows. */
         @JvmStatic

@@ -186,7 +186,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 9: {
                 PlayerActivity activity = (PlayerActivity) this.target;
-                String[] permissions = PlayerActivity.PERMISSIONS;
                 // The player is started first. Loading is then shown and keep-screen-on is turned
                 // off.
                 activity.initPlayer();
