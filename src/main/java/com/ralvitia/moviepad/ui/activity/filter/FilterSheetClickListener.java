@@ -15,17 +15,17 @@ public final class FilterSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Bottom sheet toggles between collapsed (4) and expanded (3).
-        int state = 3;
+        int state = BottomSheetBehavior.STATE_EXPANDED;
         switch (this.kind) {
             case 0: {
                 BottomSheetBehavior bottomSheetBehavior;
-                // When y already equals 4 the sheet is set to 3, otherwise to 4, so each click
+                // When the state already equals 4 the sheet is set to 3, otherwise to 4, so each click
                 // flips it.
-                if (((FilterActivity) this.target).getBottomSheetBehavior().getState() == 4) {
+                if (((FilterActivity) this.target).getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehavior = ((FilterActivity) this.target).getBottomSheetBehavior();
                 } else {
                     bottomSheetBehavior = ((FilterActivity) this.target).getBottomSheetBehavior();
-                    state = 4;
+                    state = BottomSheetBehavior.STATE_COLLAPSED;
                 }
                 bottomSheetBehavior.setState(state);
                 return;
@@ -39,11 +39,11 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 } else {
                     BottomSheetBehavior current = activity.bottomSheetBehavior;
                     BottomSheetBehavior bottomSheetBehavior;
-                    if (current.getState() == 4) {
+                    if (current.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                         bottomSheetBehavior = activity.getBottomSheetBehavior();
                     } else {
                         bottomSheetBehavior = activity.getBottomSheetBehavior();
-                        state = 4;
+                        state = BottomSheetBehavior.STATE_COLLAPSED;
                     }
                     bottomSheetBehavior.setState(state);
                 }
@@ -52,9 +52,9 @@ public final class FilterSheetClickListener implements View.OnClickListener {
             case 2: {
                 // The sheet is forced to 4 whatever its current state. The progress bar is then
                 // made visible (0 is View.VISIBLE).
-                ((FilterActivity) this.target).getBottomSheetBehavior().setState(4);
+                ((FilterActivity) this.target).getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
                 ProgressBar progressBar = (ProgressBar) ((FilterActivity) this.target).findCachedViewById(R.id.load_progress);
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 ((FilterActivity) this.target).applyFilters();
                 ((FilterActivity) this.target).getPresenter().loadPage(((FilterActivity) this.target).page);
                 return;
