@@ -1,5 +1,6 @@
 package com.ralvitia.moviepad.ui.activity.player;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvitia.moviepad.R;
 import com.ralvitia.moviepad.datamanager.model.Subtitle;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdView;
 
@@ -53,7 +56,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlayerController playerController = ((PlayerActivity) this.target).playerController;
                 if (null != playerController) playerController.pause();
                 AdView adView = (AdView) ((PlayerActivity) this.target).findCachedViewById(R.id.ad_view);
-                adView.setVisibility(0);
+                adView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -63,25 +66,25 @@ public final class PlayerClickListener implements View.OnClickListener {
                 int icon;
                 // Only resize mode 0 switches to 3. Any other mode returns to 0, and the button
                 // icon is changed to match.
-                if (playerView.getResizeMode() == 0) {
+                if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
                     PlayerView playerView1 = (PlayerView) ((PlayerActivity) this.target).findCachedViewById(R.id.player_view);
-                    playerView1.setResizeMode(3);
+                    playerView1.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                     PlayerController playerController = ((PlayerActivity) this.target).playerController;
                     if (null != playerController) {
                         SimpleExoPlayer player = playerController.player;
                         // The player call is skipped when there is no controller or player, but
                         // the view mode and icon still change.
-                        if (null != player) player.setVideoScalingMode(2);
+                        if (null != player) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     }
                     resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
                     icon = R.drawable.ic_full_screen_off;
                 } else {
                     PlayerView playerView1 = (PlayerView) ((PlayerActivity) this.target).findCachedViewById(R.id.player_view);
-                    playerView1.setResizeMode(0);
+                    playerView1.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                     PlayerController playerController = ((PlayerActivity) this.target).playerController;
                     if (null != playerController) {
                         SimpleExoPlayer player = playerController.player;
-                        if (null != player) player.setVideoScalingMode(1);
+                        if (null != player) player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     }
                     resizeButton = (ImageButton) ((PlayerActivity) this.target).findCachedViewById(R.id.btn_resize);
                     icon = R.drawable.ic_full_screen;
@@ -119,14 +122,14 @@ public final class PlayerClickListener implements View.OnClickListener {
                     PlayerView playerView = (PlayerView) activity.findCachedViewById(R.id.player_view);
                     if (null != playerView.getSubtitleView()) {
                         if (!activity.updateSubtitleButton()) {
-                            Toast.makeText(activity, activity.getString(R.string.no_subtitle), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.no_subtitle), Toast.LENGTH_SHORT).show();
                         } else {
                             PlayerController mediaPlayer = activity.playerController;
                             if (null != mediaPlayer) mediaPlayer.pause();
 
                             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set as both
                             // value and mask.
-                            activity.getWindow().setFlags(1024, 1024);
+                            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             View dialogView = LayoutInflater.from(activity.getApplicationContext())
                                     .inflate(R.layout.exo_subtitle_selection_dialog, null);
@@ -138,9 +141,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                             layoutParams.copyFrom(window1 != null ? window1.getAttributes() : null);
                             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the dialog is sized
                             // to its content and centered.
-                            layoutParams.width = -2;
-                            layoutParams.height = -2;
-                            layoutParams.gravity = 17;
+                            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                            layoutParams.gravity = Gravity.CENTER;
                             Window window = dialog.getWindow();
                             if (null != window)
                                 window.setAttributes(layoutParams);
@@ -196,7 +199,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 10: {
                 AdView adView = (AdView) ((PlayerActivity) this.target).findCachedViewById(R.id.ad_view);
                 // 8 is View.GONE, so the ad stops taking layout space before playback resumes.
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
                 PlayerController playerController = ((PlayerActivity) this.target).playerController;
                 if (null != playerController) playerController.resume();
                 return;
