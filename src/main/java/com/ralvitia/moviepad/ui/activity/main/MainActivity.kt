@@ -3,6 +3,7 @@ package com.ralvitia.moviepad.ui.activity.main
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -11,8 +12,12 @@ import com.ralvitia.moviepad.R
 import com.ralvitia.moviepad.ui.activity.filter.FilterActivity
 import com.ralvitia.moviepad.ui.activity.setting.SettingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.OnSuccessListener
 import com.google.android.play.core.tasks.TaskExecutors
 import com.google.firebase.messaging.FirebaseMessaging
@@ -133,10 +138,10 @@ class MainActivity : BaseActivity(), CoroutineScope
             override fun onSuccess(info: AppUpdateInfo)
             {
                 // 11: update downloaded, 3: update flow already in progress
-                if (info.installStatus() == 11) showUpdateSnackbar(this@MainActivity)
+                if (info.installStatus() == InstallStatus.DOWNLOADED) showUpdateSnackbar(this@MainActivity)
                 try
                 {
-                    if (info.updateAvailability() == 3) getAppUpdateManager()?.startUpdateFlowForResult(info, 1, this@MainActivity, 1001)
+                    if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) getAppUpdateManager()?.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this@MainActivity, 1001)
                 }
                 catch (e: IntentSender.SendIntentException)
                 {
@@ -185,9 +190,9 @@ class MainActivity : BaseActivity(), CoroutineScope
         {
             SnackbarHelper.apply {
                 setMessage("An update has just been downloaded.")
-                duration = -2
+                duration = Snackbar.LENGTH_INDEFINITE
                 actionText = "Install"
-                actionTextColor = -1
+                actionTextColor = Color.WHITE
                 onClickListener = InstallClickListener(activity)
                 show(activity)
             }
