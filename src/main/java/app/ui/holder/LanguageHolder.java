@@ -19,22 +19,15 @@ public final class LanguageHolder extends BaseViewHolder {
 	@Override
 	public void bind(Object item, int position, ItemListener listener) {
 		LanguageModel model = (LanguageModel)item;
-		View itemView = this.itemView;
 		CheckBox checkBox = itemView.findViewById(R.id.check_box);
 		checkBox.setText(model.getName());
-		View view = this.itemView;
-		checkBox = (CheckBox)view.findViewById(R.id.check_box);
 		checkBox.setChecked(model.isChecked());
-		this.itemView.setOnClickListener((View.OnClickListener)(new LanguageClickListener(this, model, listener, position)));
+		this.itemView.setOnClickListener(new LanguageClickListener(this, model, listener, position));
 		// The flag is static, so it applies to every holder at once. When false, only checked rows
 		// stay enabled and unchecked ones cannot be picked.
 		if (!editable) {
-			view = this.itemView;
-			checkBox = itemView.findViewById(R.id.check_box);
 			checkBox.setEnabled(model.isChecked());
 		} else {
-			view = this.itemView;
-			checkBox = itemView.findViewById(R.id.check_box);
 			checkBox.setEnabled(true);
 		}
 	}
