@@ -112,9 +112,9 @@ public final class MyApplication extends Application {
         // A missing "adult" preference defaults to false.
         AppConstants.adult = prefs.getBoolean("adult", false);
         // The language is resolved once at startup and kept in AppConstants.
-        String languageChecker = new MovieRepository(getApplicationContext(), null).getLanguage();
+        String languageChecker = new MovieRepository(context, null).getLanguage();
         AppConstants.language = languageChecker;
-        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("MoviePref", 0);
+        SharedPreferences prefs2 = context.getSharedPreferences("MoviePref", 0);
         // A missing quality value is read as an empty string before parsing.
         String qualityJson = prefs2.getString("quality", "");
         String json = qualityJson != null ? qualityJson : "";
@@ -139,7 +139,7 @@ public final class MyApplication extends Application {
         editor.putInt("review_check", i);
         editor.apply();
         // Falls back to this Application if getApplicationContext returns null.
-        Context reviewContext = getApplicationContext() == null ? this : getApplicationContext();
+        Context reviewContext = context == null ? this : context;
         ReviewManager manager = ReviewManagerFactory.create(reviewContext);
         this.reviewManager = manager;
         Task<ReviewInfo> reviewRequest = manager.requestReviewFlow();
